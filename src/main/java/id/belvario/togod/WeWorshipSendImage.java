@@ -1,0 +1,103 @@
+package id.belvario.togod;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.OutputStream;
+import java.net.Socket;
+
+/**
+ * Opens a socket to port 8050 on a background thread and writes one image file to it.
+ */
+public class WeWorshipSendImage extends Activity 
+{
+	TextView serverMessage;
+	Socket clientSocket;
+	Thread m_objThreadClient;
+	Handler mHandler = new Handler() 
+	{
+		@Override
+		public void handleMessage(Message msg) 
+		{
+			messageDisplay(msg.obj.toString());
+		}
+	};
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) 
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+
+		serverMessage = (TextView) findViewById(R.id.textView1);
+
+		SharedPreferences sharedPreferences = getSharedPreferences("Login", 0);
+
+		String ip=sharedPreferences.getString("ipps", null);
+		// Socket I/O runs off the main thread, since Android throws NetworkOnMainThreadException
+		// for network calls on it.
+		m_objThreadClient = new Thread(new Runnable() 
+		{
+			@Override
+			public void run() 
+			{
+
+				try 
+				{
+					String ipnya="192.168.43.144";
+
+					clientSocket = new Socket(ipnya, 8050);
+
+					File file11;
+
+					//mengirim gambar
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+						file11 = new File(getApplicationContext().getFilesDir().getPath()+ "/Pictures/B612/B612_20170119_200707.jpg");
+					}else{
+						file11 = new File(Environment.getExternalStorageDirectory().getPath()+ "/Pictures/B612/B612_20170119_200707.jpg");
+					}
+
+					// The buffer holds the whole file at once. The int cast limits this to files
+					// under 2 GB.
+					byte[] by = new byte[(int) file11.length()];
+					FileInputStream input = null;
+
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+						input = new FileInputStream(getApplicationContext().getFilesDir().getPath() + "/Pictures/B612/B612_20170119_200707.jpg");
+					}else{
+						input = new FileInputStream(Environment.getExternalStorageDirectory().getPath() + "/Pictures/B612/B612_20170119_200707.jpg");
+					}
+
+					input.read(by, 0, by.length);
+					OutputStream him2 = clientSocket.getOutputStream();
+					him2.write(by.length);
+					him2.write(by, 0, by.length);
+					him2.flush();
+					him2.close();
+					// Any failure, including a missing file or refused connection, is only
+					// printed, and the screen shows nothing.
+					clientSocket.close();
+				} catch (Exception e1) 
+				{
+					e1.printStackTrace();
+				}
+
+			}
+		});
+		m_objThreadClient.start();
+	}
+
+	public void messageDisplay(String message) 
+	{
+
+		serverMessage.setText("" + message);
+	}
+}
