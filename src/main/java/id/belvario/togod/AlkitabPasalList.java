@@ -52,7 +52,7 @@ public class AlkitabPasalList extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main2);
 
-		AdView mAdView = (AdView) findViewById(R.id_2.adView);
+		AdView mAdView = (AdView) findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 
@@ -86,23 +86,23 @@ public class AlkitabPasalList extends Activity {
 		}
 
 		// menu
-		btnuts = (Button) findViewById(R.id_2.btnuts);
-		btnuas = (Button) findViewById(R.id_2.btnuas);
-		btnbljr = (Button) findViewById(R.id_2.btnbljr);
+		btnuts = (Button) findViewById(R.id.btnuts);
+		btnuas = (Button) findViewById(R.id.btnuas);
+		btnbljr = (Button) findViewById(R.id.btnbljr);
 		btnuts.setVisibility(View.GONE);
 		btnuas.setVisibility(View.GONE);
 		btnbljr.setVisibility(View.VISIBLE);
 		btnbljr.setVisibility(View.GONE);
 
-        list = (ListView) findViewById(R.id_2.listView1);
+        list = (ListView) findViewById(R.id.listView1);
 
-		lv = (ListView) findViewById(R.id_2.listView1);
-		txtV = (TextView) findViewById(R.id_2.text);
+		lv = (ListView) findViewById(R.id.listView1);
+		txtV = (TextView) findViewById(R.id.text);
 
 		adapter = new AdapterAlkitabList(this, arraylist);
 		list.setAdapter(adapter);
 
-        editsearch = (EditText) findViewById(R.id_2.search);
+        editsearch = (EditText) findViewById(R.id.search);
 
 		// Capture Text in EditText
 		editsearch.addTextChangedListener(new TextWatcher() {
@@ -204,13 +204,13 @@ public class AlkitabPasalList extends Activity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Handle item selection
 		switch (item.getItemId()) {
-		case R.id_2.note:
+		case R.id.note:
 			Intent i = new Intent(getApplicationContext(),
 					WptAddActivity.class);
 			startActivity(i);
 			return super.onOptionsItemSelected(item);
 
-		case R.id_2.menu_home:
+		case R.id.menu_home:
 			Intent intent = new Intent(getApplicationContext(),
 					mainscreenpremium.class);
 			// Finishes any activities above an existing home screen instead of stacking another
@@ -219,7 +219,7 @@ public class AlkitabPasalList extends Activity {
 			startActivity(intent);
 			return true;
 
-		case R.id_2.menu_about:
+		case R.id.menu_about:
 			about();
 			return true;
 

@@ -36,7 +36,7 @@ public class BackupActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.backup_main);
 
-		button2 = (Button) findViewById(R.id_2.button2);
+		button2 = (Button) findViewById(R.id.button2);
 
 		button2.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
@@ -84,7 +84,7 @@ public class BackupActivity extends Activity {
 			}
 		});
 
-		button3 = (Button) findViewById(R.id_2.button3);
+		button3 = (Button) findViewById(R.id.button3);
 
 		button3.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {

@@ -54,18 +54,18 @@ public class ByAwal extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main2);
 // Load an ad into the AdMob banner view.
-AdView mAdView = (AdView) findViewById(R.id_2.adView);
+AdView mAdView = (AdView) findViewById(R.id.adView);
 AdRequest adRequest = new AdRequest.Builder().build();
 mAdView.loadAd(adRequest);
         
-        btnuts = (Button)findViewById(R.id_2.btnuts);
-        btnuas = (Button)findViewById(R.id_2.btnuas);
-        btnbljr = (Button)findViewById(R.id_2.btnbljr);
+        btnuts = (Button)findViewById(R.id.btnuts);
+        btnuas = (Button)findViewById(R.id.btnuas);
+        btnbljr = (Button)findViewById(R.id.btnbljr);
 
-        list = (ListView) findViewById(R.id_2.listView1);
-        lv = (ListView)findViewById(R.id_2.listView1);
+        list = (ListView) findViewById(R.id.listView1);
+        lv = (ListView)findViewById(R.id.listView1);
 
-        txtV  = (TextView) findViewById(R.id_2.text);
+        txtV  = (TextView) findViewById(R.id.text);
         cntx = this;
         
         StringBuilder stringbuilder;
@@ -126,7 +126,7 @@ mAdView.loadAd(adRequest);
         list.setAdapter(adapter);
         
 
-        editsearch = (EditText) findViewById(R.id_2.search);
+        editsearch = (EditText) findViewById(R.id.search);
 
 		// Capture Text in EditText
 		editsearch.addTextChangedListener(new TextWatcher() {
@@ -190,13 +190,13 @@ mAdView.loadAd(adRequest);
 	    // Handle item selection
 	    switch (item.getItemId()) 
 	    {
-	    case R.id_2.menu_home:
+	    case R.id.menu_home:
 	        Intent intent = new Intent(getApplicationContext(), mainscreen.class);
 	        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	        startActivity(intent);
 	        return true;
 	    
-	    case R.id_2.menu_about:
+	    case R.id.menu_about:
             about();
             return super.onOptionsItemSelected(item);
 	 

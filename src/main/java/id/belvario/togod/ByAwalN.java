@@ -50,14 +50,14 @@ public class ByAwalN extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main2n);
 
-		AdView mAdView = (AdView) findViewById(R.id_2.adView);
+		AdView mAdView = (AdView) findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 
-		list = (ListView) findViewById(R.id_2.listView1);
-		lv = (ListView) findViewById(R.id_2.listView1);
+		list = (ListView) findViewById(R.id.listView1);
+		lv = (ListView) findViewById(R.id.listView1);
 
-		txtV = (TextView) findViewById(R.id_2.text);
+		txtV = (TextView) findViewById(R.id.text);
 		cntx = this;
 
 		StringBuilder stringbuilder;
@@ -107,7 +107,7 @@ public class ByAwalN extends Activity {
 		adapter = new ListViewAdapterAwalN(this, arraylist);
 		list.setAdapter(adapter);
 
-		editsearch = (EditText) findViewById(R.id_2.search);
+		editsearch = (EditText) findViewById(R.id.search);
 
 		// Capture Text in EditText
 		editsearch.addTextChangedListener(new TextWatcher() {
@@ -142,13 +142,13 @@ public class ByAwalN extends Activity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Handle item selection
 		switch (item.getItemId()) {
-		case R.id_2.menu_home:
+		case R.id.menu_home:
 			Intent intent = new Intent(getApplicationContext(), mainscreen.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 			return true;
 
-		case R.id_2.menu_about:
+		case R.id.menu_about:
 			about();
 			return super.onOptionsItemSelected(item);
 

@@ -63,12 +63,12 @@ public class ListDataLaguNewSongs extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mainn);
 
-        AdView adView = (AdView) findViewById(R.id_2.adView);
+        AdView adView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
 
         adView.loadAd(adRequest);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id_2.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         //Mendefinisikan kelas DB Operation
@@ -76,14 +76,14 @@ public class ListDataLaguNewSongs extends AppCompatActivity {
         //Membuat DB untuk proses read dan write
         db = oprDatabase.getWritableDatabase();
 
-        txtjudul = (EditText) findViewById(R.id_2.judul);
-        txtv = (EditText) findViewById(R.id_2.text);
-        btnbold = (Button)findViewById(R.id_2.btnbold);
-        btnitalic= (Button)findViewById(R.id_2.btnitalic);
-        btnunder= (Button)findViewById(R.id_2.btnunder2);
-        btnnormal= (Button)findViewById(R.id_2.btnnormal);
+        txtjudul = (EditText) findViewById(R.id.judul);
+        txtv = (EditText) findViewById(R.id.text);
+        btnbold = (Button)findViewById(R.id.btnbold);
+        btnitalic= (Button)findViewById(R.id.btnitalic);
+        btnunder= (Button)findViewById(R.id.btnunder2);
+        btnnormal= (Button)findViewById(R.id.btnnormal);
 
-        scrol = (ScrollView)findViewById(R.id_2.SCROLLER_ID);
+        scrol = (ScrollView)findViewById(R.id.SCROLLER_ID);
         scrol.setVisibility(View.VISIBLE);
 
         // mkdir creates only the last directory level, and its result is ignored.
@@ -320,14 +320,14 @@ public class ListDataLaguNewSongs extends AppCompatActivity {
         // This local shadows the field id.
         int id = item.getItemId();
 
-        if (id == R.id_2.menu_home) {
+        if (id == R.id.menu_home) {
             Intent i2 = new Intent(this, mainscreenpremium.class);
             // CLEAR_TOP finishes the activities above an existing mainscreenpremium, including
             // this one, so back does not return here.
             i2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(i2);
             return true;
-        } else if(id == R.id_2.save){
+        } else if(id == R.id.save){
             // The HTML keeps the style spans. The plain string is used only for the empty check.
             String  html = Html.toHtml(txtv.getText());
             String songs;

@@ -65,8 +65,8 @@ public class ListDataLaguService extends BaseAdapter {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.view_item_lagu, null);
             // Locate the TextViews in the item layout
-            holder.idl = (TextView) convertView.findViewById(R.id_2.idl);
-            holder.judul = (TextView) convertView.findViewById(R.id_2.judul);
+            holder.idl = (TextView) convertView.findViewById(R.id.idl);
+            holder.judul = (TextView) convertView.findViewById(R.id.judul);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

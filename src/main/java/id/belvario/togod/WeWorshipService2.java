@@ -122,14 +122,14 @@ public class WeWorshipService2 extends Activity {
         judul = intent.getStringExtra("judul");
         isi = intent.getStringExtra("isi");
 
-        myMessageTextEditText = (EditText) findViewById(R.id_2.messageTextEditText);
-        myResponseEditText = (EditText) findViewById(R.id_2.messageLengthEditText);
-        rl1= (RelativeLayout) findViewById(R.id_2.rl1);
-        ippp = (EditText) findViewById(R.id_2.editIp0);
-        ippp2 = (EditText) findViewById(R.id_2.editIp2);
-        ippp3 = (EditText) findViewById(R.id_2.editIp3);
-        ippp4 = (EditText) findViewById(R.id_2.editIp4);
-        codesecurity = (EditText) findViewById(R.id_2.codesecurity);
+        myMessageTextEditText = (EditText) findViewById(R.id.messageTextEditText);
+        myResponseEditText = (EditText) findViewById(R.id.messageLengthEditText);
+        rl1= (RelativeLayout) findViewById(R.id.rl1);
+        ippp = (EditText) findViewById(R.id.editIp0);
+        ippp2 = (EditText) findViewById(R.id.editIp2);
+        ippp3 = (EditText) findViewById(R.id.editIp3);
+        ippp4 = (EditText) findViewById(R.id.editIp4);
+        codesecurity = (EditText) findViewById(R.id.codesecurity);
 
         ippp.setText(ipps);
         ippp2.setText(ipps2);
@@ -140,23 +140,23 @@ public class WeWorshipService2 extends Activity {
         ddt = codesecurity.getText().toString();
 
 
-        mySendRequestBtn = (Button) findViewById(R.id_2.sendRequestBtn);
-        btnSend = (Button) findViewById(R.id_2.btnSend);
+        mySendRequestBtn = (Button) findViewById(R.id.sendRequestBtn);
+        btnSend = (Button) findViewById(R.id.btnSend);
         btnSend.setText("ToPC");
 
-        btnShow = (Button) findViewById(R.id_2.btnShow);
-        btnClear = (Button) findViewById(R.id_2.btnClear);
-        btnCenter = (Button) findViewById(R.id_2.button4);
-        btnP5 = (Button) findViewById(R.id_2.button5);
-        btnK5 = (Button) findViewById(R.id_2.button6);
-        vide = (Button) findViewById(R.id_2.vide);
-        pho = (Button) findViewById(R.id_2.pho);
-        rd = (Button) findViewById(R.id_2.rd);
-        wh = (Button) findViewById(R.id_2.wh);
-        tol= (Button) findViewById(R.id_2.btnTool);
-        btnImg = (Button) findViewById(R.id_2.btnImg);
-        text = (TextView) findViewById(R.id_2.textView1);
-        textip = (TextView) findViewById(R.id_2.textViewip);
+        btnShow = (Button) findViewById(R.id.btnShow);
+        btnClear = (Button) findViewById(R.id.btnClear);
+        btnCenter = (Button) findViewById(R.id.button4);
+        btnP5 = (Button) findViewById(R.id.button5);
+        btnK5 = (Button) findViewById(R.id.button6);
+        vide = (Button) findViewById(R.id.vide);
+        pho = (Button) findViewById(R.id.pho);
+        rd = (Button) findViewById(R.id.rd);
+        wh = (Button) findViewById(R.id.wh);
+        tol= (Button) findViewById(R.id.btnTool);
+        btnImg = (Button) findViewById(R.id.btnImg);
+        text = (TextView) findViewById(R.id.textView1);
+        textip = (TextView) findViewById(R.id.textViewip);
 
         textip.setText(getWifiApIpAddress());
         opensend();
@@ -472,7 +472,7 @@ public class WeWorshipService2 extends Activity {
         });
 
 
-        mainListView = (ListView) findViewById(R.id_2.listServis);
+        mainListView = (ListView) findViewById(R.id.listServis);
 
 
         String[] ind = judul.split("\n\n");

@@ -113,14 +113,14 @@ public class WeWorshipServiceAlkitab extends Activity
 		hasilnya = WeWorshipServiceAlkitab.readFromFile(getBaseContext(), path);
 
 		// Get UI controls.
-		myMessageTextEditText = (EditText) findViewById(R.id_2.messageTextEditText);
-		myResponseEditText = (EditText) findViewById(R.id_2.messageLengthEditText);
-		toolbarLayout = (RelativeLayout) findViewById(R.id_2.rl1);
-		ippp = (EditText) findViewById(R.id_2.editIp0);
-		ippp2 = (EditText) findViewById(R.id_2.editIp2);
-		ippp3 = (EditText) findViewById(R.id_2.editIp3);
-		ippp4 = (EditText) findViewById(R.id_2.editIp4);
-		codesecurity = (EditText) findViewById(R.id_2.codesecurity);
+		myMessageTextEditText = (EditText) findViewById(R.id.messageTextEditText);
+		myResponseEditText = (EditText) findViewById(R.id.messageLengthEditText);
+		toolbarLayout = (RelativeLayout) findViewById(R.id.rl1);
+		ippp = (EditText) findViewById(R.id.editIp0);
+		ippp2 = (EditText) findViewById(R.id.editIp2);
+		ippp3 = (EditText) findViewById(R.id.editIp3);
+		ippp4 = (EditText) findViewById(R.id.editIp4);
+		codesecurity = (EditText) findViewById(R.id.codesecurity);
 		ippp.setText(ip1);
 		ippp2.setText(ip2);
 		ippp3.setText(ip3);
@@ -129,22 +129,22 @@ public class WeWorshipServiceAlkitab extends Activity
 		securityCode = codesecurity.getText().toString();
 
 		// Register callback for clicking the 'sendRequest' button.
-		mySendRequestBtn = (Button) findViewById(R.id_2.sendRequestBtn);
-		btnSend = (Button) findViewById(R.id_2.btnSend);
-		btnShow = (Button) findViewById(R.id_2.btnShow);
-		btnClear = (Button) findViewById(R.id_2.btnClear);
-		btnCenter = (Button)findViewById(R.id_2.button4);
-		btnP5 = (Button)findViewById(R.id_2.button5);
-		btnK5 = (Button)findViewById(R.id_2.button6);
-		vide = (Button)findViewById(R.id_2.vide);
-		photoButton = (Button) findViewById(R.id_2.pho);
-		coloredButton = (Button) findViewById(R.id_2.rd);
-		sendTextButton = (Button) findViewById(R.id_2.wh);
-		toolButton = (Button) findViewById(R.id_2.btnTool);
-		btnImg = (Button) findViewById(R.id_2.btnImg);
+		mySendRequestBtn = (Button) findViewById(R.id.sendRequestBtn);
+		btnSend = (Button) findViewById(R.id.btnSend);
+		btnShow = (Button) findViewById(R.id.btnShow);
+		btnClear = (Button) findViewById(R.id.btnClear);
+		btnCenter = (Button)findViewById(R.id.button4);
+		btnP5 = (Button)findViewById(R.id.button5);
+		btnK5 = (Button)findViewById(R.id.button6);
+		vide = (Button)findViewById(R.id.vide);
+		photoButton = (Button) findViewById(R.id.pho);
+		coloredButton = (Button) findViewById(R.id.rd);
+		sendTextButton = (Button) findViewById(R.id.wh);
+		toolButton = (Button) findViewById(R.id.btnTool);
+		btnImg = (Button) findViewById(R.id.btnImg);
 
-		text = (TextView) findViewById(R.id_2.textView1);
-		textip = (TextView) findViewById(R.id_2.textViewip);
+		text = (TextView) findViewById(R.id.textView1);
+		textip = (TextView) findViewById(R.id.textViewip);
 		textip.setText(getWifiApIpAddress());
 		opensend();
 		text.setText(pasal);
@@ -416,7 +416,7 @@ public class WeWorshipServiceAlkitab extends Activity
 		});
 
 		// Find the ListView resource.
-		mainListView = (ListView) findViewById( R.id_2.listServis );
+		mainListView = (ListView) findViewById( R.id.listServis );
 
 
 		String[] items = hasilnya.split("\n");

@@ -52,18 +52,18 @@ public class main5 extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main2);
 
-		AdView mAdView = (AdView) findViewById(R.id_2.adView);
+		AdView mAdView = (AdView) findViewById(R.id.adView);
 	AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 
 		
-		btnuts = (Button) findViewById(R.id_2.btnuts);
-		btnuas=(Button) findViewById(R.id_2.btnuas);
-		btnbljr=(Button) findViewById(R.id_2.btnbljr);
-		list=(ListView)findViewById(R.id_2.listView1);
-		lv=(ListView)findViewById(R.id_2.listView1);
+		btnuts = (Button) findViewById(R.id.btnuts);
+		btnuas=(Button) findViewById(R.id.btnuas);
+		btnbljr=(Button) findViewById(R.id.btnbljr);
+		list=(ListView)findViewById(R.id.listView1);
+		lv=(ListView)findViewById(R.id.listView1);
 
-		txtV=(TextView)findViewById(R.id_2.text);
+		txtV=(TextView)findViewById(R.id.text);
 
 		cntx=this;
 
@@ -123,7 +123,7 @@ list.setAdapter(adapter);
 
 
 
-editsearch = (EditText) findViewById(R.id_2.search);
+editsearch = (EditText) findViewById(R.id.search);
 
 // Capture Text in EditText
 editsearch.addTextChangedListener(new TextWatcher() {
@@ -197,7 +197,7 @@ btnbljr.setOnClickListener(new View.OnClickListener() {
 		// Handle item selection
 		switch (item.getItemId()) {
 		
-		case R.id_2.menu_home:
+		case R.id.menu_home:
 			Intent i = new Intent(getApplicationContext(), mainscreen.class);
 			// If mainscreen is already in the task, CLEAR_TOP finishes the activities above it
 			// instead of stacking another copy.
@@ -205,7 +205,7 @@ btnbljr.setOnClickListener(new View.OnClickListener() {
 			startActivity(i); 
 			return true;
 			
-		case R.id_2.menu_about:
+		case R.id.menu_about:
 			about();
 			// Shows the dialog, then returns super's result instead of true.
 			return super.onOptionsItemSelected(item);

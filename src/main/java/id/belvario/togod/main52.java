@@ -41,10 +41,10 @@ public class main52 extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main2);
 		
-		list=(ListView)findViewById(R.id_2.listView1);
-		lv=(ListView)findViewById(R.id_2.listView1);
+		list=(ListView)findViewById(R.id.listView1);
+		lv=(ListView)findViewById(R.id.listView1);
 
-		txtV=(TextView)findViewById(R.id_2.text);
+		txtV=(TextView)findViewById(R.id.text);
 
 		
 
@@ -102,7 +102,7 @@ list.setAdapter(adapter);
 
 
 
-editsearch = (EditText) findViewById(R.id_2.search);
+editsearch = (EditText) findViewById(R.id.search);
 
 // Capture Text in EditText
 editsearch.addTextChangedListener(new TextWatcher() {

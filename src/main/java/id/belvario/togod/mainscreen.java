@@ -56,7 +56,7 @@ public class mainscreen extends Activity {
 			   }
 		 
 		 
-		AdView mAdView = (AdView) findViewById(R.id_2.adView);
+		AdView mAdView = (AdView) findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 
@@ -113,7 +113,7 @@ public class mainscreen extends Activity {
 		gridArray.add(new Item(aPremi2, "Ultimate Version Feature"));
 
 		// inisialisasi gridView
-		GridView gridView = (GridView) findViewById(R.id_2.gridView);
+		GridView gridView = (GridView) findViewById(R.id.gridView);
 		// menginisialisasi adapter
 		CustomGridViewAdapter customGridAdapter = new CustomGridViewAdapter(
 				this, R.layout.row_grid, gridArray);
@@ -241,7 +241,7 @@ public class mainscreen extends Activity {
 		// Handle item selection
 		switch (item.getItemId()) {
 
-		case R.id_2.menu_home:
+		case R.id.menu_home:
 			// Starts mainscreen with CLEAR_TOP, which removes any activities above an existing
 			// mainscreen, then finishes this instance.
 			Intent i = new Intent(mainscreen.this, mainscreen.class);
@@ -251,7 +251,7 @@ public class mainscreen extends Activity {
 			finish();
 			return true;
 
-		case R.id_2.menu_about:
+		case R.id.menu_about:
 			about();
 			return super.onOptionsItemSelected(item);
 		default:

@@ -43,7 +43,7 @@ public void onCreate(Bundle savedInstanceState) {
     this.setTitle("ToGOD Church Ultimate");
     // A new ad request is built and loaded every time onCreate runs, including when a
     // configuration change recreates the activity.
-    AdView mAdView = (AdView) findViewById(R.id_2.adView);
+    AdView mAdView = (AdView) findViewById(R.id.adView);
     AdRequest adRequest = new AdRequest.Builder().build();
     mAdView.loadAd(adRequest);
 
@@ -92,7 +92,7 @@ public void onCreate(Bundle savedInstanceState) {
     imageItems.add(new Item(steam,  "Steam Gitar"));
     imageItems.add(new Item(garpu,  "Garpu Tala"));
 
-    GridView gridView = (GridView) findViewById(R.id_2.gridView);
+    GridView gridView = (GridView) findViewById(R.id.gridView);
     gridView.setAdapter(new CustomGridViewAdapter(this, R.layout.row_grid, imageItems));
 
     // Positions 0 to 17 match the eighteen items added above, and each one shows the same toast.
@@ -169,10 +169,10 @@ public void onCreate(Bundle savedInstanceState) {
 
         // There is no return here, so after the dialog is shown the item is still passed on to the
         // superclass handler.
-        if (id == R.id_2.menu_about) {
+        if (id == R.id.menu_about) {
             about();
         }
-        if (id == R.id_2.menu_home) {
+        if (id == R.id.menu_home) {
             // CLEAR_TOP removes any activities above an existing mainscreen in the task instead of
             // stacking a new copy. finish() then closes this screen in either case.
             Intent i = new Intent(getApplicationContext(), mainscreen.class);

@@ -57,7 +57,7 @@ public void onCreate(Bundle savedInstanceState) {
     }
     // A fresh ad request is loaded each time onCreate runs, including after a configuration
     // change.
-    AdView mAdView = (AdView) findViewById(R.id_2.adView);
+    AdView mAdView = (AdView) findViewById(R.id.adView);
     AdRequest adRequest = new AdRequest.Builder().build();
     mAdView.loadAd(adRequest);
 
@@ -117,7 +117,7 @@ public void onCreate(Bundle savedInstanceState) {
     imageItems.add(new Item(upgrade,  "Upgrade"));
     imageItems.add(new Item(Tutorial,  "Penuntun WL Musik"));
 
-    GridView gridView = (GridView) findViewById(R.id_2.gridView);
+    GridView gridView = (GridView) findViewById(R.id.gridView);
     gridView.setAdapter(new CustomGridViewAdapter(this, R.layout.row_grid, imageItems));
 
     gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -227,10 +227,10 @@ public void onCreate(Bundle savedInstanceState) {
 
         // There is no return here, so after the dialog is shown the item is still passed on to the
         // superclass handler.
-        if (id == R.id_2.menu_about) {
+        if (id == R.id.menu_about) {
             about();
         }
-        if (id == R.id_2.menu_home) {
+        if (id == R.id.menu_home) {
             // CLEAR_TOP removes any activities above an existing mainscreen in the task instead of
             // stacking a new copy. finish() then closes this screen in either case.
             Intent i = new Intent(getApplicationContext(), mainscreen.class);
