@@ -20,7 +20,7 @@ import android.widget.GridView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import id.belvario.togod.simpleinappbillingv3.ui.StartUpActivity;
+import id.belvario.togod.simpleinappbillingv3.ui.MainBillActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -205,7 +205,7 @@ public class mainscreen extends Activity {
 				if (position == 6) {
 
 					Intent i = new Intent(mainscreen.this,
-							StartUpActivity.class);
+							MainBillActivity.class);
 					startActivity(i);
 
 				}

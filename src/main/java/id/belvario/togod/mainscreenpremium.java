@@ -30,7 +30,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import id.belvario.togod.simpleinappbillingv3.ui.StartUpActivity;
+import id.belvario.togod.simpleinappbillingv3.ui.MainBillActivity;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -250,7 +250,7 @@ AdView mAdView = (AdView) findViewById(R.id.adView);
                     mainscreenpremium.this.startActivity(myIntent);
                 }
                 if(position==13){
-                    Intent myIntent = new Intent(mainscreenpremium.this, StartUpActivity.class);
+                    Intent myIntent = new Intent(mainscreenpremium.this, MainBillActivity.class);
                     mainscreenpremium.this.startActivity(myIntent);
                 }
                 if(position==14){

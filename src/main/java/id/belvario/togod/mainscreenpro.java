@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import id.belvario.togod.simpleinappbillingv3.ui.StartUpActivity;
+import id.belvario.togod.simpleinappbillingv3.ui.MainBillActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -204,7 +204,7 @@ public void onCreate(Bundle savedInstanceState) {
             }
             // The Upgrade tile opens the in-app billing start screen.
             if (position==13) {
-                Intent i = new Intent(getApplicationContext(), StartUpActivity.class);
+                Intent i = new Intent(getApplicationContext(), MainBillActivity.class);
                 startActivity(i);
             }
             if (position==14) {
