@@ -66,6 +66,7 @@ public class mainscreen extends Activity {
 		// titlewl.nama is read as a static field. Both "free" and "ult" open mainscreenpremium;
 		// null or any other value keeps this screen. finish() does not stop onCreate, so the grid
 		// below is still built.
+		titlewl.nama = new OperasiDatabase(this).getEdisi();
 		nama = titlewl.nama;
 		if (nama != null) {
 			if (nama.equals("free")) {

@@ -69,23 +69,23 @@ Button btnAll, btnNewProduct, btnGal, btnViewProducts,btnIm;
         checkPermissions();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             final File dir = new File(Environment.getExternalStorageDirectory()
-                    + "ToGODSongs");
+                    + "/ToGODSongs");
             if (!dir.exists()) {
                 dir.mkdir();
             }
             final File dir1 = new File(Environment.getExternalStorageDirectory()
-                    + "WeWorship");
+                    + "/WeWorship");
             if (!dir1.exists()) {
                 dir1.mkdir();
             }
         } else {
             final File dir = new File(Environment.getExternalStorageDirectory()
-                    + "ToGODSongs");
+                    + "/ToGODSongs");
             if (!dir.exists()) {
                 dir.mkdir();
             }
             final File dir1 = new File(Environment.getExternalStorageDirectory()
-                    + "WeWorship");
+                    + "/WeWorship");
             if (!dir1.exists()) {
                 dir1.mkdir();
             }

@@ -1,0 +1,8 @@
+package id.belvario.togod;
+
+public class WebLembah extends WebPage {
+
+	public WebLembah() {
+		alamat = "http://lembahpujian.com";
+	}
+}

@@ -1,0 +1,8 @@
+package id.belvario.togod;
+
+public class Webnjw extends WebPage {
+
+	public Webnjw() {
+		alamat = "http://vendor.example/app";
+	}
+}
