@@ -325,9 +325,9 @@ public class ListDataLaguEdit extends AppCompatActivity {
                     txtv.setError("Songs Cannot Empty!!!");
                 } else {
                     oprDatabase.updateLagu(db,txtjudul.getText().toString(),a,idl);
-                    Intent g2 = new Intent(this, mainscreenpremium.class);
-                    g2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(g2);
+                    Intent g3 = new Intent(this, mainscreenpremium.class);
+                    g3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(g3);
                 }
                 return true;
 

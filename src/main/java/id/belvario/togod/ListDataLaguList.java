@@ -46,7 +46,7 @@ public class ListDataLaguList extends Activity {
 	private SQLiteDatabase db = null;
 	ListView list;
 	TextView txtV,txtV2;
-	ListDataLaguAdapter adapter;
+	ListDataLaguService adapter;
 	EditText editsearch;
 	ListView lv;
 	Button btnbljr,btnuts,btnuas;
@@ -73,7 +73,7 @@ public class ListDataLaguList extends Activity {
 			openAndQueryDatabase();
 			openMin();
 			openMax();
-			adapter = new ListDataLaguAdapter(this, arraylist);
+			adapter = new ListDataLaguService(this, arraylist);
 		lv.setAdapter(adapter);
 		editsearch = (EditText) findViewById(R.id.search);
 		editsearch.addTextChangedListener(new TextWatcher() {

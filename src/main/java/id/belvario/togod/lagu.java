@@ -56,6 +56,7 @@ public class lagu extends Activity {
 	      judul = i.getStringExtra("judul");
 	      awal = i.getStringExtra("awal");
 	      reff = i.getStringExtra("reff");
+	      allah = getResources().getIdentifier(judul.toLowerCase().replace(" ", "_") + "_" + id, "raw", getPackageName());
 	      cntx = this;
 
 	      try {
