@@ -23,11 +23,7 @@ public class BackupActivity extends Activity {
 	Button button1, button2, button3, button4;
 	protected Cursor cursor;
 
-	/**
-	 * Hard-coded private database location, tied to this package name and a database file called
-	 * "togod".
-	 */
-	private static String DB_PATH = "/data/data/id.belvario.togod/databases/";
+	/** The app database file, "togod", in this app's private databases folder. */
 	private static String DB_NAME = "togod";
 
 	/** Called when the activity is first created. */
@@ -41,7 +37,7 @@ public class BackupActivity extends Activity {
 		button2.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
 				try {
-					File f1 = new File(DB_PATH + DB_NAME);
+					File f1 = getDatabasePath(DB_NAME);
 					FileInputStream fis = null;
 					OutputStream fos = null;
 
@@ -107,7 +103,7 @@ public class BackupActivity extends Activity {
 					String sd1;
 
 					// Restore writes over the live database file in place.
-					sd1 = DB_PATH + DB_NAME;
+					sd1 = getDatabasePath(DB_NAME).getPath();
 
 					fos = new FileOutputStream(sd1);
 
