@@ -165,7 +165,6 @@ public class MainBillActivity extends BlundellActivity implements MainMenu {
   
   private void dealWithFailedPurchase() {
     popToast("Upgrade Failed!");
-    titlewl.nama = "free";
   }
   
   //keperluan option menu
