@@ -165,6 +165,7 @@ public class MainBillActivity extends BlundellActivity implements MainMenu {
   
   private void dealWithFailedPurchase() {
     popToast("Upgrade Failed!");
+    titlewl.nama = "free";
   }
   
   //keperluan option menu
