@@ -26,6 +26,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -140,6 +141,7 @@ public class GetAllRawFilesViewSweep extends Activity implements SimpleGestureFi
             // Middle-branch example with 5 songs and nomorlagut = 2: index 2 opens, prev shows 1,
             // next shows 3, then nomorlagut = 3 and nomorlaguk = 1.
             case 3 :  title.setText(listsongs.listsong.get(nomorlagut).toString());
+                listsongs.idl = nomorlagut;
                 bukalagu(listsongs.kategorilagu + listsongs.listsong.get(nomorlagut).toString());
                 if (nomorlagut == 0) {
                     prev.setText(listsongs.listsong.get(listsongs.listsong.size() - 1).toString());
@@ -161,6 +163,8 @@ public class GetAllRawFilesViewSweep extends Activity implements SimpleGestureFi
                     nomorlaguk = nomorlagut - 2;
 
                 }
+                nomorlagut = (listsongs.idl + 1) % listsongs.listsong.size();
+                nomorlaguk = (listsongs.idl - 1 + listsongs.listsong.size()) % listsongs.listsong.size();
                 break;
 
 
@@ -168,6 +172,7 @@ public class GetAllRawFilesViewSweep extends Activity implements SimpleGestureFi
                 // Middle-branch example with 5 songs and nomorlaguk = 2: index 2 opens, prev shows
                 // 1, next shows 3, then nomorlaguk = 1 and nomorlagut = 3.
                 title.setText(listsongs.listsong.get(nomorlaguk).toString());
+                listsongs.idl = nomorlaguk;
                 bukalagu(listsongs.kategorilagu + listsongs.listsong.get(nomorlaguk).toString());
                 if (nomorlaguk == 0){
                     prev.setText(listsongs.listsong.get(listsongs.listsong.size() - 1).toString());
@@ -177,7 +182,7 @@ public class GetAllRawFilesViewSweep extends Activity implements SimpleGestureFi
 
                 } else if (listsongs.listsong.size() - 1 == nomorlaguk){
                     prev.setText(listsongs.listsong.get(nomorlaguk - 1).toString());
-                    nex.setText(listsongs.listsong.get(1).toString());
+                    nex.setText(listsongs.listsong.get(0).toString());
                     nomorlaguk--;
                 } else {
 
@@ -186,6 +191,8 @@ public class GetAllRawFilesViewSweep extends Activity implements SimpleGestureFi
                     nomorlaguk--;
                     nomorlagut = nomorlaguk + 2;
                 }
+                nomorlagut = (listsongs.idl + 1) % listsongs.listsong.size();
+                nomorlaguk = (listsongs.idl - 1 + listsongs.listsong.size()) % listsongs.listsong.size();
                 break;
         }
 
@@ -444,7 +451,7 @@ public class GetAllRawFilesViewSweep extends Activity implements SimpleGestureFi
     @SuppressWarnings({ "null", "unused" })
     private StringBuilder myFunction(Context cntx2, String file2)
             throws IOException{
-        InputStream inputStream = getResources().openRawResource(getResources().getIdentifier(file2,"raw",getPackageName()));
+        InputStream inputStream = new FileInputStream(file2);
         BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));
         StringBuilder builder = new StringBuilder();
 

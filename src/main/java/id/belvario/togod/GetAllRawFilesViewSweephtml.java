@@ -26,6 +26,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -132,6 +133,7 @@ public class GetAllRawFilesViewSweephtml extends Activity implements SimpleGestu
             // Middle-branch example with 5 songs and nomorlagut = 2: index 2 opens, prev shows 1,
             // next shows 3, then nomorlagut = 3 and nomorlaguk = 1.
             case 3 :  title.setText(listsongs.listsong.get(nomorlagut));
+                listsongs.idl = nomorlagut;
                 bukalagu(listsongs.kategorilagu + listsongs.listsong.get(nomorlagut));
                 if (nomorlagut == 0) {
                     prev.setText(listsongs.listsong.get(listsongs.listsong.size() - 1));
@@ -152,6 +154,8 @@ public class GetAllRawFilesViewSweephtml extends Activity implements SimpleGestu
                     nomorlaguk = nomorlagut - 2;
 
                 }
+                nomorlagut = (listsongs.idl + 1) % listsongs.listsong.size();
+                nomorlaguk = (listsongs.idl - 1 + listsongs.listsong.size()) % listsongs.listsong.size();
                 break;
 
 
@@ -159,6 +163,7 @@ public class GetAllRawFilesViewSweephtml extends Activity implements SimpleGestu
                 // Middle-branch example with 5 songs and nomorlaguk = 2: index 2 opens, prev shows
                 // 1, next shows 3, then nomorlaguk = 1 and nomorlagut = 3.
                 title.setText(listsongs.listsong.get(nomorlaguk));
+                listsongs.idl = nomorlaguk;
                 bukalagu(listsongs.kategorilagu + listsongs.listsong.get(nomorlaguk));
                 if (nomorlaguk == 0){
                     prev.setText(listsongs.listsong.get(listsongs.listsong.size() - 1));
@@ -168,7 +173,7 @@ public class GetAllRawFilesViewSweephtml extends Activity implements SimpleGestu
 
                 } else if (listsongs.listsong.size() - 1 == nomorlaguk){
                     prev.setText(listsongs.listsong.get(nomorlaguk - 1));
-                    nex.setText(listsongs.listsong.get(1));
+                    nex.setText(listsongs.listsong.get(0));
                     nomorlaguk--;
                 } else {
 
@@ -177,6 +182,8 @@ public class GetAllRawFilesViewSweephtml extends Activity implements SimpleGestu
                     nomorlaguk--;
                     nomorlagut = nomorlaguk + 2;
                 }
+                nomorlagut = (listsongs.idl + 1) % listsongs.listsong.size();
+                nomorlaguk = (listsongs.idl - 1 + listsongs.listsong.size()) % listsongs.listsong.size();
                 break;
         }
 
@@ -431,7 +438,7 @@ public class GetAllRawFilesViewSweephtml extends Activity implements SimpleGestu
     @SuppressWarnings({ "null", "unused" })
     private StringBuilder myFunction(Context cntx2, String file2)
             throws IOException{
-        InputStream inputStream = getResources().openRawResource(getResources().getIdentifier(file2,"raw",getPackageName()));
+        InputStream inputStream = new FileInputStream(file2);
         BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));
         StringBuilder builder = new StringBuilder();
 
