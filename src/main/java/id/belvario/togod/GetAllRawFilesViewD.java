@@ -107,8 +107,8 @@ public class GetAllRawFilesViewD extends AppCompatActivity implements SimpleGest
         // absent, both stay 0.
         for(int i=0;i<=listsongs.listsong.size()-1;i++) {
             if(listsongs.listsong.get(i).equals(judulsave)){
-                nomorlagut = i+1;
-                nomorlaguk = i-1;
+                nomorlagut = (i + 1) % listsongs.listsong.size();
+                nomorlaguk = (i - 1 + listsongs.listsong.size()) % listsongs.listsong.size();
                 listsongs.idl = i;
             }
         }
@@ -259,24 +259,21 @@ public class GetAllRawFilesViewD extends AppCompatActivity implements SimpleGest
             case 3:
                 title.setText(listsongs.listsong.get(nomorlagut));
                 openLagu(listsongs.listsong.get(nomorlagut));
+                listsongs.idl = nomorlagut;
                 if(nomorlagut==0) {
                     prev.setText(listsongs.listsong.get(listsongs.listsong.size() - 1));
                     nex.setText(listsongs.listsong.get(1));
-                    nomorlagut = nomorlagut + 1;
                 }else{
                     if(listsongs.listsong.size()-1!=nomorlagut) {
                         prev.setText(listsongs.listsong.get(nomorlagut - 1));
                         nex.setText(listsongs.listsong.get(nomorlagut + 1));
-                        nomorlagut = nomorlagut + 1;
-                        // Keeps the previous pointer one behind the song now shown. Showing 3
-                        // leaves nomorlagut 4 and nomorlaguk 2.
-                        nomorlaguk = nomorlagut-2;
                     }else{
                         prev.setText(listsongs.listsong.get(nomorlagut - 1));
                         nex.setText(listsongs.listsong.get(0));
-                        nomorlagut = 0;
                     }
                 }
+                nomorlagut = (listsongs.idl + 1) % listsongs.listsong.size();
+                nomorlaguk = (listsongs.idl - 1 + listsongs.listsong.size()) % listsongs.listsong.size();
 
                 break;
             // Case 4 mirrors case 3 going backwards. Showing index 0 wraps nomorlaguk to the last
@@ -284,24 +281,21 @@ public class GetAllRawFilesViewD extends AppCompatActivity implements SimpleGest
             case 4:
                 title.setText(listsongs.listsong.get(nomorlaguk));
                 openLagu(listsongs.listsong.get(nomorlaguk));
+                listsongs.idl = nomorlaguk;
                 if(nomorlaguk==0) {
                     prev.setText(listsongs.listsong.get(listsongs.listsong.size() - 1));
                     nex.setText(listsongs.listsong.get(nomorlaguk+1));
-                    nomorlaguk = listsongs.listsong.size() - 1;
                 }else{
                     if(listsongs.listsong.size()-1!=nomorlaguk) {
                         prev.setText(listsongs.listsong.get(nomorlaguk - 1));
                         nex.setText(listsongs.listsong.get(nomorlaguk + 1));
-                        nomorlaguk = nomorlaguk - 1;
-                        // Keeps the next pointer one ahead of the song now shown. Showing 3 leaves
-                        // nomorlaguk 2 and nomorlagut 4.
-                        nomorlagut = nomorlaguk+2;
                     }else{
                         prev.setText(listsongs.listsong.get(nomorlaguk - 1));
-                        nex.setText(listsongs.listsong.get(1));
-                        nomorlaguk =nomorlaguk - 1;
+                        nex.setText(listsongs.listsong.get(0));
                     }
                 }
+                nomorlagut = (listsongs.idl + 1) % listsongs.listsong.size();
+                nomorlaguk = (listsongs.idl - 1 + listsongs.listsong.size()) % listsongs.listsong.size();
                 break;
             default:
                 break;

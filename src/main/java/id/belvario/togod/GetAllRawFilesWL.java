@@ -166,16 +166,14 @@ public class GetAllRawFilesWL extends Activity {
                 btnHome.setEnabled(false);
                 File out=null;
                 if (Build.VERSION.SDK_INT >= 23) {
-                    out=new File(Environment.getExternalStorageDirectory() + "/ToGODSongs/" + editjudul.getText() + ".txt");
+                    out=new File(Environment.getExternalStorageDirectory() + "/ToGOD/" + editjudul.getText() + ".txt");
                 } else {
-                    out=new File(Environment.getExternalStorageDirectory() + "/ToGODSongs/" + editjudul.getText() + ".txt");
+                    out=new File(Environment.getExternalStorageDirectory() + "/ToGOD/" + editjudul.getText() + ".txt");
                 }
 
                 Intent intent= new Intent(GetAllRawFilesWL.this, WLScheduled.class );
-                // The title travels as the Editable itself, a CharSequence, and the path as a
-                // File, which goes as a Serializable extra.
-                intent.putExtra("nama",editjudul.getText());
-                intent.putExtra("judul",out);
+                intent.putExtra("nama",editjudul.getText().toString());
+                intent.putExtra("path",out.getPath());
 
 
                 startActivity(intent);

@@ -1,6 +1,7 @@
 package id.belvario.togod;
 
 import android.content.Context;
+import android.os.Environment;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -179,8 +180,7 @@ public class ListViewAdapterSelect2 extends BaseAdapter {
 	//tambah baris lagu ke file schedule
 	public void addTextToFile(String judul,String judul2) {
 		String title12 = titlewl.title12;
-		// This path is relative, so java.io.File resolves it against the working directory.
-		File logFile = new File("sdcard/ToGOD/"+title12.toString()+".txt");
+		File logFile = new File(Environment.getExternalStorageDirectory()+"/ToGOD/"+title12.toString()+".txt");
 		if (!logFile.exists())
 		{
 			try

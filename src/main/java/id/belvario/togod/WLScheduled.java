@@ -229,7 +229,6 @@ public class WLScheduled extends Activity {
 			public void onClick(View v) {
 				{
 					Intent intentnext = new Intent(WLScheduled.this,GetAllRawFilesWLUltAdd.class);
-					startActivity(intentnext);
 
 					String str = txtV.getText().toString().trim();
 
@@ -252,7 +251,6 @@ public class WLScheduled extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent intentnext = new Intent(WLScheduled.this,WLList.class);
-				startActivity(intentnext);
 				intentnext.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intentnext);
 			}

@@ -62,10 +62,8 @@ public class WorshipLeader extends Activity {
 		AdRequest adRequest = new AdRequest.Builder()
 		.build();
 		av.loadAd(adRequest);
-		// From API 23 the folder is in the app's internal files directory; below that it is on
-		// external storage.
 		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			File fl = new File(getApplicationContext().getFilesDir().getPath()+"/ToGOD");	   
+			File fl = new File(Environment.getExternalStorageDirectory().getPath()+"/ToGOD");	   
 			if (!fl.exists()) {
 				fl.mkdir();
 			}

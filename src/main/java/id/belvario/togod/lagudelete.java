@@ -73,6 +73,7 @@ public class lagudelete extends Activity {
 			judul = intent.getStringExtra("judul");
 			awal = intent.getStringExtra("awal");
 			reff = intent.getStringExtra("reff");
+			allah = getResources().getIdentifier(judul.toLowerCase().replace(" ", "_") + "_" + id, "raw", getPackageName());
 			// gabung rebuilds the "id-judul-awal-reff" line that names this song in the schedule
 			// file. addTextToFile removes exactly that line, so the field order must match the
 			// file. All four extras must be present, or this line throws NullPointerException.
