@@ -185,6 +185,7 @@ public class DataAdapterAdd extends RecyclerView.Adapter<DataAdapterAdd.ViewHold
                 mIntent.putExtra("namalagu",nama);
                 mIntent.putExtra("tindakan","edit");
                 mIntent.putExtra("revisi",hasil);
+                mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(mIntent);
                 Toast.makeText(context,"Edit WWPT"+otw,Toast.LENGTH_SHORT).show();
 

@@ -98,7 +98,7 @@ public class WptAddActivity extends AppCompatActivity {
                 androidVersions3 = prepareData2(separated2[0], separated2[1]);
             }
 
-            adapter = new DataAdapterAdd(getApplicationContext(), androidVersions3, "", "");
+            adapter = new DataAdapterAdd(getApplicationContext(), androidVersions3, namalagu, wwpt);
             recyclerView.setAdapter(adapter);
 
         }

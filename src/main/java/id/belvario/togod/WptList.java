@@ -198,6 +198,7 @@ public class WptList extends Activity {
             // true.
             case R.id.note:{
                 Intent o = new Intent(getApplicationContext(),WptAddActivity.class);
+                o.putExtra("tindakan","baru");
                 startActivity(o);
             }
             return super.onOptionsItemSelected(item);
