@@ -13,8 +13,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Book list adapter. A tap opens the chapter screen and a long press opens AdapterAlkitabList,
- * both with the row's data.
+ * Book list adapter. A tap and a long press both open the chapter screen with the row's data.
  */
 public class AdapterAlkitab extends BaseAdapter
 {
@@ -107,7 +106,7 @@ public class AdapterAlkitab extends BaseAdapter
             @Override
             public boolean onLongClick(View view) {
                 Context context = view.getContext();
-                Intent intent = new Intent(context, AdapterAlkitabList.class);
+                Intent intent = new Intent(context, AlkitabPasalList.class);
                 intent.putExtra("kitab",(lagupopulationlist.get(position).getJudul()));
                 intent.putExtra("plpb",(lagupopulationlist.get(position).getAwal()));
                 intent.putExtra("pasal",(lagupopulationlist.get(position).getPasal()));

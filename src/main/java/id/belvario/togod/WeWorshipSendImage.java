@@ -52,7 +52,7 @@ public class WeWorshipSendImage extends Activity
 
 				try 
 				{
-					String ipnya="192.168.43.144";
+					String ipnya=ip!=null?ip:"192.168.43.144";
 
 					clientSocket = new Socket(ipnya, 8050);
 
