@@ -146,6 +146,7 @@ public class laguN extends AppCompatActivity {
                     Intent j = new Intent(laguN.this,WeWorshipService.class);
                     j.putExtra("judul",txtv.getText().toString());
                     startActivity(j);
+                    return;
                 }
 
                 int selectionStart = 0;
@@ -212,9 +213,7 @@ public class laguN extends AppCompatActivity {
             public void onClick(View view) {
                 btnnormal.getText();
                 // The first press switches from view mode to edit mode. It shows the B/I/U buttons
-                // and the editor, hides the rendered view, and relabels itself "N". The
-                // span-clearing code below still runs on that first press, on whatever is
-                // selected.
+                // and the editor, hides the rendered view, and relabels itself "N".
                 if(btnnormal.getText().toString().equals("Edit")) {
                     btnbold.setText(Html.fromHtml("<B>B</B>"));
                     btnbold.setVisibility(0);
@@ -223,7 +222,7 @@ public class laguN extends AppCompatActivity {
                     scrol.setVisibility(0);
                     txtlagu2.setVisibility(8);
                     btnnormal.setText("N");
-
+                    return;
                 }
                 int selectionStart = 0;
                 int selectionEnd = 0;
