@@ -572,14 +572,15 @@ public class WeWorshipService extends Activity {
     private void openConnection() throws Exception {
 
         DuplexTypedMessagesFactory aSenderFactory = new DuplexTypedMessagesFactory();
-        mySender = aSenderFactory.createDuplexTypedMessageSender(MyResponse.class, MyRequest.class);
+        IDuplexTypedMessageSender<MyResponse, MyRequest> aSender = aSenderFactory.createDuplexTypedMessageSender(MyResponse.class, MyRequest.class);
 
         // Subscribe processing response messages from the service.
         // This call makes the IDuplexTypedMessageSender to listen to response messages from the receiver.
-        mySender.responseReceived().subscribe(myOnResponseHandler);
+        aSender.responseReceived().subscribe(myOnResponseHandler);
 
         IDuplexOutputChannel aChannel = new TcpMessagingSystemFactory().createDuplexOutputChannel("tcp://" + ippp.getText() +"."+ ippp2.getText() +"."+ ippp3.getText() +"."+  ippp4.getText() +":8060/");
-        mySender.attachDuplexOutputChannel(aChannel);
+        aSender.attachDuplexOutputChannel(aChannel);
+        mySender = aSender;
     }
 
     public String getWifiApIpAddress() {

@@ -597,10 +597,10 @@ public class WeWorshipService2 extends Activity {
     private void openConnection() throws Exception {
 
 
-        mySender = new DuplexTypedMessagesFactory().createDuplexTypedMessageSender(MyResponse.class, MyRequest.class);
+        IDuplexTypedMessageSender<MyResponse, MyRequest> aSender = new DuplexTypedMessagesFactory().createDuplexTypedMessageSender(MyResponse.class, MyRequest.class);
 
 
-        mySender.responseReceived().subscribe(myOnResponseHandler);
+        aSender.responseReceived().subscribe(myOnResponseHandler);
 
 
         IDuplexOutputChannel anOutputChannel = new TcpMessagingSystemFactory().createDuplexOutputChannel("tcp://" + ippp.getText() + "." +
@@ -609,7 +609,8 @@ public class WeWorshipService2 extends Activity {
                 ippp2.getText() + "." + ippp3.getText() + "." + ippp4.getText() + ":8060/");
 
 
-        mySender.attachDuplexOutputChannel(anOutputChannel);
+        aSender.attachDuplexOutputChannel(anOutputChannel);
+        mySender = aSender;
 
 
     }

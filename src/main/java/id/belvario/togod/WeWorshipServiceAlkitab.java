@@ -570,15 +570,16 @@ public class WeWorshipServiceAlkitab extends Activity
 	private void openConnection() throws Exception
 	{
 		// Create sender sending MyRequest and as a response receiving MyResponse.
-		mySender = new DuplexTypedMessagesFactory().createDuplexTypedMessageSender(MyResponse.class, MyRequest.class);
+		IDuplexTypedMessageSender<MyResponse, MyRequest> aSender = new DuplexTypedMessagesFactory().createDuplexTypedMessageSender(MyResponse.class, MyRequest.class);
 
 		// Subscribe to receive response messages.
-		mySender.responseReceived().subscribe(myOnResponseHandler);
+		aSender.responseReceived().subscribe(myOnResponseHandler);
 
 		// Create TCP output channel which sends input messages and receives response messages.
 		IDuplexOutputChannel anOutputChannel = new TcpMessagingSystemFactory().createDuplexOutputChannel("tcp://" + ippp.getText()+"."+
 				ippp2.getText()+"."+ippp3.getText()+"."+ippp4.getText()+ ":8060/");
-		mySender.attachDuplexOutputChannel(anOutputChannel);
+		aSender.attachDuplexOutputChannel(anOutputChannel);
+		mySender = aSender;
 	}
 
 	public String getWifiApIpAddress() {

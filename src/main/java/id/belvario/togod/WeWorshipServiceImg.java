@@ -778,12 +778,13 @@ public class WeWorshipServiceImg extends Activity {
     private void openConnection() throws Exception
     {
 
-        mySender = new DuplexTypedMessagesFactory().createDuplexTypedMessageSender(MyResponse.class, MyRequest.class);
-        mySender.responseReceived().subscribe(myOnResponseHandler);
+        IDuplexTypedMessageSender<MyResponse, MyRequest> aSender = new DuplexTypedMessagesFactory().createDuplexTypedMessageSender(MyResponse.class, MyRequest.class);
+        aSender.responseReceived().subscribe(myOnResponseHandler);
 
         IDuplexOutputChannel aOutputChannel = new TcpMessagingSystemFactory()
                 .createDuplexOutputChannel("tcp://" + ippp.getText()+"."+ippp2.getText()+"."+ippp3.getText()+"."+ippp4.getText() +":8060/");
-        mySender.attachDuplexOutputChannel(aOutputChannel);
+        aSender.attachDuplexOutputChannel(aOutputChannel);
+        mySender = aSender;
 
     }
 
