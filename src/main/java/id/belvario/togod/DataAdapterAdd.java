@@ -120,8 +120,8 @@ public class DataAdapterAdd extends RecyclerView.Adapter<DataAdapterAdd.ViewHold
 
                 try
                 {
-                    // This sends on whatever sender mySender holds at this moment. The thread
-                    // started above may replace it at any time.
+                    // This sends on the sender mySender holds at this moment; the thread started
+                    // above replaces it only once the new one is attached.
                     mySender.sendRequestMessage(request);
 
                 }
@@ -272,12 +272,13 @@ public class DataAdapterAdd extends RecyclerView.Adapter<DataAdapterAdd.ViewHold
         String ips3 = data.getString("ipps3", null);
         String ips4 = data.getString("ipps4", null);
         securityKey = data.getString("security",null);
-        mySender = new DuplexTypedMessagesFactory().createDuplexTypedMessageSender(DataAdapterAdd.MyResponse.class,
+        IDuplexTypedMessageSender<DataAdapterAdd.MyResponse, DataAdapterAdd.MyRequest> sender = new DuplexTypedMessagesFactory().createDuplexTypedMessageSender(DataAdapterAdd.MyResponse.class,
                 DataAdapterAdd.MyRequest.class);
         TcpMessagingSystemFactory messaging = new TcpMessagingSystemFactory();
         IDuplexOutputChannel channel =
                 messaging.createDuplexOutputChannel("tcp://"+ips1+"."+ips2+"."+ips3+"."+ips4+":8060/");
-        mySender.attachDuplexOutputChannel(channel);
+        sender.attachDuplexOutputChannel(channel);
+        mySender = sender;
     }
 
     /**

@@ -59,8 +59,8 @@ public class WptActivity extends AppCompatActivity {
         public int Length;
     }
     /**
-     * Null until openConnection runs on its background thread; each menu action replaces it with a
-     * new sender and channel.
+     * Null until the connection opened in onCreate is attached; each menu action replaces it with a
+     * new sender once that one is attached.
      */
     private IDuplexTypedMessageSender<MyResponse, MyRequest> mySender;
     String unms;
@@ -132,6 +132,7 @@ public class WptActivity extends AppCompatActivity {
         // Prefix of every command text; if the key is missing, concatenation puts the text "null"
         // in front.
         unms = shp.getString("security", null);
+        onSendRequest();
 
         lyctn.setVisibility(View.GONE);
 
@@ -165,8 +166,8 @@ public class WptActivity extends AppCompatActivity {
         // Handle action bar item clicks here.
         int id = itm.getItemId();
 
-        // onSendRequest opens the connection on a new thread and the send below does not wait for
-        // it; if mySender is not yet set, the exception is caught and only logged.
+        // The send below goes on the connection opened before (at start or by the previous
+        // command); onSendRequest opens a new one for the next command.
         if (id == R.id.miButtom) {
             onSendRequest();
 
@@ -332,9 +333,10 @@ public class WptActivity extends AppCompatActivity {
         String ipadd3 = shp.getString("ipps3", null);
         String ipadd4 = shp.getString("ipps4", null);
         shp.getString("security", null);
-        mySender = (new DuplexTypedMessagesFactory()).createDuplexTypedMessageSender(MyResponse.class, MyRequest.class);
+        IDuplexTypedMessageSender<MyResponse, MyRequest> aSender = (new DuplexTypedMessagesFactory()).createDuplexTypedMessageSender(MyResponse.class, MyRequest.class);
         IDuplexOutputChannel aOutputChannel = (new TcpMessagingSystemFactory()).createDuplexOutputChannel("tcp://" + ipadd0 + "." + ipadd2 + "." + ipadd3 + "." + ipadd4 + ":8060/");
-        mySender.attachDuplexOutputChannel(aOutputChannel);
+        aSender.attachDuplexOutputChannel(aOutputChannel);
+        mySender = aSender;
     }// end openConnection
 
     /**
