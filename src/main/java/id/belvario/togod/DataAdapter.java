@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 /**
  * Shows one row per slide. A tap sends the slide's caption, then its image, to the PC over TCP,
- * as DataAdapterAdd does; there is no long press here.
+ * as DataAdapterAdd does; there is no long press here. A sender is published only once attached.
  */
 public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
 
@@ -55,22 +55,26 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
                 .load(myUri)
                 .resize(800,700)
                 .into(viewHolder.img_android);
-        new Thread(new Runnable() {
-            public void run() {
-                try {
-                    openConnection();
-                } catch (Exception err) {
-                    EneterTrace.error("Open connection failed.", err);
-                }
-            }
-        }).start();
+        new Thread(buka).start();
     }
 
+    private final Runnable buka = new Runnable() {
+        public void run() {
+            try {
+                openConnection();
+            } catch (Exception err) {
+                EneterTrace.error("Open connection failed.", err);
+            }
+        }
+    };
+
     /**
-     * Sends the caption (key followed by the caption), then, for a .jpg/.png/.jpeg path, the image
-     * as key, marker, file name, marker, Base64 JPEG.
+     * Opens a new connection for the next tap, then sends on the current one the caption (key
+     * followed by the caption), then, for a .jpg/.png/.jpeg path, the image as key, marker, file
+     * name, marker, Base64 JPEG.
      */
     private void kirim(int pos) {
+        new Thread(buka).start();
         MyRequest request = new MyRequest();
         request.Text = securityKey + android.get(pos).getAndroid_version_name();
         try {
@@ -109,11 +113,12 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
         String ips3 = data.getString("ipps3", null);
         String ips4 = data.getString("ipps4", null);
         securityKey = data.getString("security", null);
-        mySender = new DuplexTypedMessagesFactory().createDuplexTypedMessageSender(DataAdapter.MyResponse.class,
-                DataAdapter.MyRequest.class);
+        IDuplexTypedMessageSender<DataAdapter.MyResponse, DataAdapter.MyRequest> sender = new DuplexTypedMessagesFactory()
+                .createDuplexTypedMessageSender(DataAdapter.MyResponse.class, DataAdapter.MyRequest.class);
         IDuplexOutputChannel channel = new TcpMessagingSystemFactory()
                 .createDuplexOutputChannel("tcp://" + ips1 + "." + ips2 + "." + ips3 + "." + ips4 + ":8060/");
-        mySender.attachDuplexOutputChannel(channel);
+        sender.attachDuplexOutputChannel(channel);
+        mySender = sender;
     }
 
     @Override
