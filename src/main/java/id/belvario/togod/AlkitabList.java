@@ -190,7 +190,7 @@ public class AlkitabList extends Activity
         arraylist.add(new ListLaguAwalPasal("28", "Hosea","PL","14"));
         arraylist.add(new ListLaguAwalPasal("29", "Yoel","PL","3"));
         arraylist.add(new ListLaguAwalPasal("30", "Amos","PL","9"));
-        arraylist.add(new ListLaguAwalPasal("31", "Obaja","PL","21"));
+        arraylist.add(new ListLaguAwalPasal("31", "Obaja","PL","1"));
         arraylist.add(new ListLaguAwalPasal("32", "Yunus","PL","4"));
         arraylist.add(new ListLaguAwalPasal("33", "Mikha","PL","7"));
         arraylist.add(new ListLaguAwalPasal("34", "Nahum","PL","3"));
@@ -308,6 +308,7 @@ public class AlkitabList extends Activity
             // No return here, so after starting the add screen the note item also reaches the
             // superclass handler.
             Intent ii = new Intent(getApplicationContext(), WptAddActivity.class);
+            ii.putExtra("tindakan","baru");
             startActivity(ii);
         }
 

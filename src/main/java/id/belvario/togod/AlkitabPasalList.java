@@ -207,6 +207,7 @@ public class AlkitabPasalList extends Activity {
 		case R.id.note:
 			Intent i = new Intent(getApplicationContext(),
 					WptAddActivity.class);
+			i.putExtra("tindakan", "baru");
 			startActivity(i);
 			return super.onOptionsItemSelected(item);
 

@@ -14,7 +14,8 @@ import java.lang.reflect.Field;
 
 /**
  * The songs database "togod": table lagu (idl, judul, isi as HTML), filled at creation with the
- * songs in res/raw, and table edisi, the one row holding the edition ("free", "pro" or "ult").
+ * songs in res/raw, and table edisi, the one row holding the edition: null on a new install, until an
+ * upgrade stores "pro" or "ult".
  */
 public class OperasiDatabase extends SQLiteOpenHelper {
 
@@ -29,7 +30,7 @@ public class OperasiDatabase extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 		db.execSQL("CREATE TABLE lagu (idl INTEGER PRIMARY KEY AUTOINCREMENT, judul TEXT, isi TEXT)");
 		db.execSQL("CREATE TABLE edisi (nama TEXT)");
-		db.execSQL("INSERT INTO edisi (nama) VALUES ('free')");
+		db.execSQL("INSERT INTO edisi (nama) VALUES (NULL)");
 		// The raw songs, titled as the song lists show them; the tunes and the song indexes are no songs.
 		for (Field field : R.raw.class.getFields()) {
 			String name = field.getName();
@@ -38,7 +39,10 @@ public class OperasiDatabase extends SQLiteOpenHelper {
 			for (String word : name.split("_")) {
 				judul.append(word.substring(0, 1).toUpperCase()).append(word.substring(1)).append(' ');
 			}
-			insertLagu(db, judul.toString().trim(), TextUtils.htmlEncode(bacaRaw(name)).replace("\n", "<br>"));
+			// A space that starts a line or follows a space is stored as &nbsp;, which HTML doesn't fold,
+			// so the chords keep their place over the syllables.
+			insertLagu(db, judul.toString().trim(), TextUtils.htmlEncode(bacaRaw(name))
+					.replaceAll("(?m)(?<=^| ) ", "&nbsp;").replace("\n", "<br>"));
 		}
 	}
 

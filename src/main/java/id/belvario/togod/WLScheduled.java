@@ -44,7 +44,8 @@ import java.util.Locale;
 
 /**
  * Shows one saved schedule. It reads the file named by the "path" extra, lists one song title per
- * line, and opens a song on tap. It can also share the list or delete the schedule file.
+ * line, and opens a song on tap (index lines from WorshipLeader open lagudelete). It can also share
+ * the list or delete the schedule file.
  */
 public class WLScheduled extends Activity {
 	TextView txtV;
@@ -193,6 +194,19 @@ public class WLScheduled extends Activity {
 		});
 
 		list.setAdapter(adapter);
+		// A schedule built by WorshipLeader holds index lines "id-judul-awal-reff": it is listed
+		// through ListViewAdapterLagudelete, whose tap opens lagudelete on this schedule's file.
+		String isi = txtV.getText().toString().trim();
+		if (isi.matches("(?s)\\d+-.*")) {
+			List<ListLagu> lagu = new ArrayList<ListLagu>();
+			for (String baris : isi.split("\n")) {
+				String[] kolom = baris.split("-", 4);
+				if (kolom.length == 4) lagu.add(new ListLagu(kolom[0], kolom[1], kolom[2], kolom[3]));
+			}
+			this.adapter = new ListViewAdapterLagudelete(this, lagu);
+			titlewl.titledelete = judul222;
+			list.setAdapter(this.adapter);
+		}
 
 		editsearch = (EditText) findViewById(R.id.search);
 		editjudul = (EditText) findViewById(R.id.fname);
@@ -210,7 +224,8 @@ public class WLScheduled extends Activity {
 				// ArrayAdapter's filter keeps items whose text, or any space-separated word of it,
 				// starts with the query, ignoring case. An empty query restores the full list.
 				String text = editsearch.getText().toString().toLowerCase(Locale.getDefault());
-				adapter.getFilter().filter(text);
+				if (WLScheduled.this.adapter != null) WLScheduled.this.adapter.filter(text);
+				else adapter.getFilter().filter(text);
 			}
 
 			@Override

@@ -41,7 +41,9 @@ public class WeWorshipSendImage extends Activity
 
 		SharedPreferences sharedPreferences = getSharedPreferences("Login", 0);
 
-		String ip=sharedPreferences.getString("ipps", null);
+		// The PC's address, as the Connect screens save it: one pref per number.
+		String ip=sharedPreferences.getString("ipps0", null)+"."+sharedPreferences.getString("ipps2", null)+"."
+				+sharedPreferences.getString("ipps3", null)+"."+sharedPreferences.getString("ipps4", null);
 		// Socket I/O runs off the main thread, since Android throws NetworkOnMainThreadException
 		// for network calls on it.
 		m_objThreadClient = new Thread(new Runnable() 
@@ -52,9 +54,7 @@ public class WeWorshipSendImage extends Activity
 
 				try 
 				{
-					String ipnya=ip!=null?ip:"192.168.43.144";
-
-					clientSocket = new Socket(ipnya, 8050);
+					clientSocket = new Socket(ip, 8050);
 
 					File file11;
 

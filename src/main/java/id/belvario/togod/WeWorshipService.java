@@ -980,13 +980,13 @@ public class WeWorshipService extends Activity {
 
         File file;
         if(Build.VERSION.SDK_INT >= 23){
-            file= new File(getApplicationContext().getFilesDir().getPath()+"/SuperNotes/"+noteName+".txt");
+            file= new File(Environment.getExternalStorageDirectory().getPath()+"/SuperNotes/"+noteName+".txt");
         }else {
             file= new File(Environment.getExternalStorageDirectory().getPath()+"/SuperNotes/"+noteName+".txt");
         }
         File notesDir;
         if(Build.VERSION.SDK_INT >= 23){
-            notesDir= new File(getApplicationContext().getFilesDir().getPath()+"/SuperNotes");
+            notesDir= new File(Environment.getExternalStorageDirectory().getPath()+"/SuperNotes");
         }else {
             notesDir= new File(Environment.getExternalStorageDirectory().getPath()+"/SuperNotes");
         }
@@ -997,7 +997,7 @@ public class WeWorshipService extends Activity {
             file.delete();
         }
         if(Build.VERSION.SDK_INT >= 23){
-            file= new File(getApplicationContext().getFilesDir().getPath()+"/SuperNotes/"+noteName+".txt");
+            file= new File(Environment.getExternalStorageDirectory().getPath()+"/SuperNotes/"+noteName+".txt");
         }else {
             file= new File(Environment.getExternalStorageDirectory().getPath()+"/SuperNotes/"+noteName+".txt");
         }

@@ -1273,8 +1273,8 @@ public class WeWorshipService2 extends Activity {
         File file;
         File notesDir;
         if (Build.VERSION.SDK_INT >= 23) {
-            file = new File(getApplicationContext().getFilesDir().getPath() + "/SuperNotes/" + g+".txt");
-            notesDir = new File(getApplicationContext().getFilesDir().getPath() + "/SuperNotes");
+            file = new File(Environment.getExternalStorageDirectory().getPath() + "/SuperNotes/" + g+".txt");
+            notesDir = new File(Environment.getExternalStorageDirectory().getPath() + "/SuperNotes");
         }else{
             file = new File(Environment.getExternalStorageDirectory().getPath() + "/SuperNotes/" + g+".txt");
             notesDir = new File(Environment.getExternalStorageDirectory().getPath() + "/SuperNotes");
@@ -1284,7 +1284,7 @@ public class WeWorshipService2 extends Activity {
         if (file.exists())
             file.delete();
         if (Build.VERSION.SDK_INT >= 23) {
-            file = new File(getApplicationContext().getFilesDir().getPath() + "/SuperNotes/" + g+".txt");
+            file = new File(Environment.getExternalStorageDirectory().getPath() + "/SuperNotes/" + g+".txt");
         }else{
             file = new File(Environment.getExternalStorageDirectory().getPath() + "/SuperNotes/" + g+".txt");
         }

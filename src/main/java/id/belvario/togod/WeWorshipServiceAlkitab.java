@@ -950,8 +950,8 @@ public class WeWorshipServiceAlkitab extends Activity
 		File folder;
 
 		if(Build.VERSION.SDK_INT>=23){
-			folder = new File(getApplicationContext().getFilesDir().getPath()+"/SuperNotes/");
-			file = new File(getApplicationContext().getFilesDir().getPath()+"/SuperNotes/"+residname+".txt");
+			folder = new File(Environment.getExternalStorageDirectory().getPath()+"/SuperNotes/");
+			file = new File(Environment.getExternalStorageDirectory().getPath()+"/SuperNotes/"+residname+".txt");
 
 		}else{
 			folder = new File(Environment.getExternalStorageDirectory().getPath()+"/SuperNotes/");
@@ -965,7 +965,7 @@ public class WeWorshipServiceAlkitab extends Activity
 
 		if(Build.VERSION.SDK_INT>=23){
 
-			file = new File(getApplicationContext().getFilesDir().getPath()+"/SuperNotes/"+residname+".txt");
+			file = new File(Environment.getExternalStorageDirectory().getPath()+"/SuperNotes/"+residname+".txt");
 
 		}else{
 

@@ -848,13 +848,13 @@ public class WeWorshipServiceImg extends Activity {
 
         // keep only the last path segment so a received name cannot leave the SuperNotes folder
         final String fileName = Name == null ? null : new File(Name).getName();
-        File files = new File(Build.VERSION.SDK_INT>=23?getApplicationContext().getFilesDir().getPath()+"/SuperNotes/"+fileName + ".txt":Environment.getExternalStorageDirectory().getPath()+"/SuperNotes/"+fileName + ".txt");
+        File files = new File(Build.VERSION.SDK_INT>=23?Environment.getExternalStorageDirectory().getPath()+"/SuperNotes/"+fileName + ".txt":Environment.getExternalStorageDirectory().getPath()+"/SuperNotes/"+fileName + ".txt");
         if(files.exists()){
             files.delete();
         }
 
 
-        File file = new File(Build.VERSION.SDK_INT>=23?getApplicationContext().getFilesDir().getPath()+"/SuperNotes/"+fileName + ".txt":Environment.getExternalStorageDirectory().getPath()+"/SuperNotes/"+fileName + ".txt");
+        File file = new File(Build.VERSION.SDK_INT>=23?Environment.getExternalStorageDirectory().getPath()+"/SuperNotes/"+fileName + ".txt":Environment.getExternalStorageDirectory().getPath()+"/SuperNotes/"+fileName + ".txt");
 
 
 

@@ -462,8 +462,8 @@ Toast.makeText(lagudelete.this, "In Development", Toast.LENGTH_SHORT).show();
 		                // not return to the removed song.
 		                Intent i = new Intent(lagudelete.this, WLScheduled.class);
 		    	  		   i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		                   i.putExtra("nama",titlewl.nama.toString());
-		                   i.putExtra("judul",titlewl.titledelete.toString());
+		                   i.putExtra("nama",DataFolder.getName().replace(".txt", ""));
+		                   i.putExtra("path",titlewl.titledelete.toString());
 		                   startActivity(i);
 				 
 				} catch (IOException e) {

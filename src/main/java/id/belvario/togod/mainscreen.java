@@ -65,8 +65,9 @@ public class mainscreen extends Activity {
 
 		// titlewl.nama is read as a static field. Both "free" and "ult" open mainscreenpremium;
 		// null or any other value keeps this screen. finish() does not stop onCreate, so the grid
-		// below is still built.
-		titlewl.nama = new OperasiDatabase(this).getEdisi();
+		// below is still built. The stored edition is loaded only at the first start of the process,
+		// so a "free" set by a failed purchase in this run is kept.
+		if (titlewl.nama == null) titlewl.nama = new OperasiDatabase(this).getEdisi();
 		nama = titlewl.nama;
 		if (nama != null) {
 			if (nama.equals("free")) {

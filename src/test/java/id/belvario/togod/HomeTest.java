@@ -68,14 +68,23 @@ public class HomeTest {
     }
 
     @Test
-    public void launcherWithANewDatabaseOpensTheFreeHomeAndEachTileItsScreen() {
+    public void launcherWithANewDatabaseShowsItsOwnGridAndEachTileItsScreen() {
+        titlewl.nama = null; // a new process
         mainscreen launcher = Robolectric.buildActivity(mainscreen.class).setup().get();
-        assertEquals("free", titlewl.nama);
+        assertNull(titlewl.nama);
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "ToGODSongs").isDirectory());
+        assertTiles(launcher, new Object[][]{{null}, {GetAllRawFiles.class}, {WLList.class}, {WLListN.class}, {GetSM.class},
+                {mainscreenweb.class}, {MainBillActivity.class}, {MainActivityUpgrade.class},
+                {mainscreenpremiumpromo.class}});
+    }
+
+    @Test
+    public void theFreeHomeAndTheOtherGridsOpenTheirScreensOrShowTheirToasts() {
+        mainscreen launcher = Robolectric.buildActivity(mainscreen.class).setup().get(); // "free": set by a failed purchase
         Intent home = shadowOf(launcher).getNextStartedActivity();
         assertEquals(mainscreenpremium.class.getName(), home.getComponent().getClassName());
-
         mainscreenpremium premium = Robolectric.buildActivity(mainscreenpremium.class, home).setup().get();
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "ToGODSongs").isDirectory());
         assertTrue(new File(Environment.getExternalStorageDirectory(), "WeWorship").isDirectory());
         assertEquals(View.VISIBLE, premium.findViewById(R.id.adView).getVisibility());
         assertTrue(premium.findViewById(R.id.adView) instanceof AdView);
@@ -85,15 +94,6 @@ public class HomeTest {
                 {GetTutorial.class}, {gitar.class}, {AlkitabList.class},
                 {"Upss This Feature Only For Donation Version!"}, {WptList.class}, {WeWorshipServiceImg.class},
                 {About.class}});
-    }
-
-    @Test
-    public void theOtherHomeGridsOpenTheirScreensOrShowTheirToasts() {
-        mainscreen free = Robolectric.buildActivity(mainscreen.class).setup().get();
-        shadowOf(free).getNextStartedActivity();
-        assertTiles(free, new Object[][]{{null}, {GetAllRawFiles.class}, {WLList.class}, {WLListN.class}, {GetSM.class},
-                {mainscreenweb.class}, {MainBillActivity.class}, {MainActivityUpgrade.class},
-                {mainscreenpremiumpromo.class}});
 
         String ult = "Available On  Ultimate Version!";
         assertTiles(Robolectric.buildActivity(mainscreenpro.class).setup().get(), new Object[][]{{null},

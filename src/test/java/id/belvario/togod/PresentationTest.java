@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
@@ -188,21 +189,26 @@ public class PresentationTest {
 
     @Test
     public void aNoteFromThePcIsSavedUnderSuperNotesAndOtherLinesAreShown() throws Exception {
+        Robolectric.buildActivity(WLListN.class).setup(); // the Notes screen, opened once, makes SuperNotes
         WeWorshipService live = start(WeWorshipService.class, new Intent().putExtra("judul", "Bait satu"));
-        File notes = new File(app.getFilesDir(), "SuperNotes");
-        notes.mkdir();
         note("Renungan1234Baris satu--a1z--Baris dua");
-        File saved = new File(notes, "Renungan.txt");
+        File saved = new File(Environment.getExternalStorageDirectory(), "SuperNotes/Renungan.txt");
         idleUntil(saved::exists);
         assertEquals("Baris satu\nBaris dua\n", new String(Files.readAllBytes(saved.toPath()), UTF_8));
         assertEquals("Renungan  Save File Success", ShadowToast.getTextOfLatestToast());
+        WLListN notes = Robolectric.buildActivity(WLListN.class).setup().get();
+        ((EditText) notes.findViewById(R.id.search)).setText("renungan");
+        row(notes.findViewById(R.id.listView1), 0).performClick();
+        Activity note = Robolectric.buildActivity(laguN.class, next(notes, laguN.class)).setup().get();
+        assertEquals("Renungan", text(note, R.id.judul));
+        assertEquals("Baris satu Baris dua", text(note, R.id.text).trim());
 
         note("Halo--a1z--dari PC");
         idleUntil(() -> text(live, R.id.textView1).equals("Halo\ndari PC"));
 
         note("../Luar1234tidak disimpan\nAkhir tanpa kode");
         idleUntil(() -> text(live, R.id.textView1).equals("Akhir tanpa kode"));
-        assertFalse(new File(app.getFilesDir(), "Luar.txt").exists());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "Luar.txt").exists());
     }
 
     private static void note(String line) throws Exception {
@@ -242,6 +248,8 @@ public class PresentationTest {
         assertEquals(4, bookList.getAdapter().getCount());
         ((EditText) books.findViewById(R.id.search)).setText("");
         assertEquals(66, bookList.getAdapter().getCount());
+        shadowOf(books).clickMenuItem(R.id.note);
+        Robolectric.buildActivity(WptAddActivity.class, next(books, WptAddActivity.class)).setup();
         row(bookList, 0).performClick();
 
         AlkitabPasalList chapters = Robolectric.buildActivity(AlkitabPasalList.class, next(books, AlkitabPasalList.class)).setup().get();
@@ -275,12 +283,11 @@ public class PresentationTest {
     }
 
     @Test
-    public void sendImageWritesTheFilesBytesToTheSettingsAddress() throws Exception {
+    public void sendImageWritesTheFilesBytesToTheAddressSavedByConnect() throws Exception {
         byte[] image = "gambar kecil".getBytes(UTF_8);
         File file = new File(app.getFilesDir(), "Pictures/B612/B612_20170119_200707.jpg");
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), image);
-        app.getSharedPreferences("Login", Context.MODE_PRIVATE).edit().putString("ipps", "127.0.0.1").commit();
         try (ServerSocket pc8050 = Pc.bind(8050)) {
             pc8050.setSoTimeout(20000);
             start(WeWorshipSendImage.class, new Intent());

@@ -283,7 +283,7 @@ public class ScheduleTest {
     // ---- job 4: the older index builder
 
     @Test
-    public void worshipLeaderAppendsIndexLinesToTheTitledSchedule() throws Exception {
+    public void worshipLeaderScheduleListsItsSongsWhichOpenAndAreRemoved() throws Exception {
         WLList wl = start(WLList.class, new Intent());
         wl.findViewById(R.id.btnuts).performClick();
         WorshipLeader wlead = follow(wl, WorshipLeader.class);
@@ -298,7 +298,28 @@ public class ScheduleTest {
         assertEquals("12-Kasih Setia-Kasih setiaMu ya Tuhan-Tak berkesudahan kasihMu\n"
                 + "96-Allah Itu Baik-Allah itu baik sungguh baik-Baik baik Allah itu baik\n",
                 read(new File(folder, "rabu.txt")));
-        assertEquals(List.of("rabu"), rows(start(WLList.class, new Intent())));
+        WLList schedules = start(WLList.class, new Intent());
+        assertEquals(List.of("rabu"), rows(schedules));
+
+        shadowOf(list(schedules)).performItemClick(0);
+        WLScheduled scheduled = follow(schedules, WLScheduled.class);
+        assertEquals(2, list(scheduled).getAdapter().getCount());
+        assertEquals("Allah Itu Baik", ((ListLagu) list(scheduled).getAdapter().getItem(1)).getJudul());
+        type(scheduled, R.id.search, "allah");
+        assertEquals(1, list(scheduled).getAdapter().getCount());
+        list(scheduled).getChildAt(0).performClick();
+        lagudelete song = follow(scheduled, lagudelete.class);
+        assertTrue(text(song, R.id.text).startsWith("Allah Itu Baik\n\nAllah itu baik, sungguh baik\n"));
+        song.findViewById(R.id.btnbljr).performClick();
+        assertTrue(text(song, R.id.text).contains(" A    D    E    A "));
+        song.findViewById(R.id.btndelete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("12-Kasih Setia-Kasih setiaMu ya Tuhan-Tak berkesudahan kasihMu", read(new File(folder, "rabu.txt")).trim());
+        scheduled = follow(song, WLScheduled.class);
+        assertEquals("rabu", text(scheduled, R.id.fname));
+        assertEquals(1, list(scheduled).getAdapter().getCount());
+        assertEquals("Kasih Setia", ((ListLagu) list(scheduled).getAdapter().getItem(0)).getJudul());
     }
 
     @Test

@@ -61,6 +61,7 @@ public class SongsDatabaseTest {
         ListMainBarView v = start(ListMainBarView.class, i);
         assertEquals("Kasih Setia 12", text(v, R.id.judul));
         assertTrue(text(v, R.id.text).startsWith("Kasih Setia\n\nKasih setiaMu ya Tuhan\n"));
+        assertTrue(text(v, R.id.text).replace('\u00A0', ' ').contains("\n G    C    D    G \nKasih setiaMu ya Tuhan\n"));
 
         ((EditText) a.findViewById(R.id.search)).setText("");
         assertEquals(21, list(a).getAdapter().getCount());
@@ -150,9 +151,9 @@ public class SongsDatabaseTest {
     }
 
     @Test
-    public void editionIsFreeUntilProOrUltAndANullIdlChangesNothing() {
+    public void editionIsNullUntilProOrUltAndANullIdlChangesNothing() {
         OperasiDatabase o = new OperasiDatabase(RuntimeEnvironment.getApplication());
-        assertEquals("free", o.getEdisi());
+        assertNull(o.getEdisi());
         SQLiteDatabase db = o.getWritableDatabase();
         o.updateLagu(db, "X", "Y", null);
         o.updatepro(db);

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.provider.Settings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +21,7 @@ import java.io.File;
 import java.util.List;
 
 /** Plays the host: starts the LAUNCHER activity (or -Dactivity=<class>), follows the screens it
- *  starts until one stays, and prints that screen.
+ *  starts until one stays, and prints that screen. It grants the storage permission and sets the device id, as a phone has them.
  *  Run: mvn -q test -Dtest=StartApp [-Dactivity=transpose]  (not matched by surefire's *Test pattern) */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,6 +30,7 @@ public class StartApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c"); // the phone's device id
         String name = System.getProperty("activity", "");
         Intent intent;
         if (name.isEmpty()) {

@@ -1,6 +1,7 @@
 package id.belvario.togod;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +49,7 @@ public class UpgradeTest {
 
     @Before
     public void setUp() {
-        titlewl.nama = "free";
+        titlewl.nama = null; // a new process on a new database
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -63,10 +64,10 @@ public class UpgradeTest {
         return new OperasiDatabase(RuntimeEnvironment.getApplication()).getEdisi();
     }
 
-    /** Tile "Donation" opens MainBillActivity; its Play button runs PurchasePassportActivity, whose result comes back. */
+    /** The launcher's tile "Upgrade Via PlayStore" opens MainBillActivity; its Play button runs PurchasePassportActivity, whose result comes back. */
     private static MainBillActivity buyUltimate(int expectedResult) {
-        Activity home = Robolectric.buildActivity(mainscreenpremium.class).setup().get();
-        Intent open = tapTile(home, 13);
+        Activity home = Robolectric.buildActivity(mainscreen.class).setup().get();
+        Intent open = tapTile(home, 6);
         MainBillActivity bill = Robolectric.buildActivity(MainBillActivity.class, open).setup().get();
         assertEquals("6d7e9146fdc6416658b5e148489e7172",
                 ((EditText) bill.findViewById(R.id.editText2)).getText().toString());
@@ -86,13 +87,19 @@ public class UpgradeTest {
     }
 
     @Test
-    public void playPurchaseUnpaidFailsAndTheEditionStaysFree() {
+    public void playPurchaseUnpaidFailsAndHomeOpensTheFreeGridWithAds() {
         MainBillActivity bill = buyUltimate(Activity.RESULT_CANCELED);
         assertEquals("Upgrade Failed!", ShadowToast.getTextOfLatestToast());
         assertEquals("free", titlewl.nama);
-        assertEquals("free", storedEdition());
+        assertNull(storedEdition());
         assertEquals(View.GONE, bill.findViewById(R.id.main_passport_image).getVisibility());
         assertEquals(View.VISIBLE, bill.findViewById(R.id.btnPre).getVisibility());
+
+        Intent home = shadowOf(Robolectric.buildActivity(mainscreen.class).setup().get()).getNextStartedActivity();
+        assertEquals(mainscreenpremium.class.getName(), home.getComponent().getClassName());
+        Activity premium = Robolectric.buildActivity(mainscreenpremium.class, home).setup().get();
+        assertEquals(21, ((GridView) premium.findViewById(R.id.gridView)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, premium.findViewById(R.id.adView).getVisibility());
     }
 
     @Test
@@ -118,15 +125,14 @@ public class UpgradeTest {
         bill.findViewById(R.id.button9).performClick();
         assertTrue(ShadowToast.showedToast("Key Code False"));
         assertEquals("Upgrade Failed!", ShadowToast.getTextOfLatestToast());
-        assertEquals("free", titlewl.nama);
-        assertEquals("free", storedEdition());
+        assertNull(titlewl.nama);
+        assertNull(storedEdition());
     }
 
     /** Tile "Upgrade Manual" of the launcher grid: the key screen without the Play buttons; a bad key changes nothing, silently. */
     @Test
     public void upgradeManualRefusesEmptyOrWrongKeyWithoutAToast() {
         Activity launcher = Robolectric.buildActivity(mainscreen.class).setup().get();
-        shadowOf(launcher).getNextStartedActivity(); // "free" goes on to mainscreenpremium
         Intent open = tapTile(launcher, 7);
         assertEquals(MainActivityUpgrade.class.getName(), open.getComponent().getClassName());
         Activity upgrade = Robolectric.buildActivity(MainActivityUpgrade.class, open).setup().get();
@@ -139,8 +145,8 @@ public class UpgradeTest {
         ((EditText) upgrade.findViewById(R.id.editText)).setText("0123456789abcdef");
         upgrade.findViewById(R.id.button9).performClick();
         assertEquals(0, ShadowToast.shownToastCount());
-        assertEquals("free", titlewl.nama);
-        assertEquals("free", storedEdition());
+        assertNull(titlewl.nama);
+        assertNull(storedEdition());
         assertEquals(View.GONE, upgrade.findViewById(R.id.main_passport_image).getVisibility());
         assertTrue(upgrade.findViewById(R.id.button9).isEnabled());
     }
