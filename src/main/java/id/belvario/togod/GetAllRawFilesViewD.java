@@ -145,7 +145,7 @@ public class GetAllRawFilesViewD extends AppCompatActivity implements SimpleGest
                 String patholdnya = (String) bundle.get("namafilelagu");
                 String judul = (String) bundle.get("judul");
 
-                if(nama.equals("free")){
+                if(nama == null || nama.equals("free")){
                     Toast.makeText(GetAllRawFilesViewD.this,"Upss This Feature Only For Donation Version!", Toast.LENGTH_SHORT).show();
                 }else{
                     Intent back = new Intent(GetAllRawFilesViewD.this,ListDataLaguEditSch.class);

@@ -239,14 +239,18 @@ public class ScheduleTest {
     // ---- job 3: edit a scheduled song
 
     @Test
-    public void editIsRefusedInTheFreeEdition() throws Exception {
+    public void editIsRefusedInTheFreeEditionAndOnANewInstall() throws Exception {
         File f = schedule("Minggu", "-Kasih Setia 12 \n");
-        WLScheduled sch = start(WLScheduled.class, open(f, "Minggu"));
-        shadowOf(list(sch)).performItemClick(0);
-        GetAllRawFilesViewD view = follow(sch, GetAllRawFilesViewD.class);
-        view.findViewById(R.id.btnAdd).performClick();
-        assertEquals("Upss This Feature Only For Donation Version!", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(view).getNextStartedActivity());
+        for (String edition : new String[]{"free", null}) {
+            titlewl.nama = edition;
+            WLScheduled sch = start(WLScheduled.class, open(f, "Minggu"));
+            shadowOf(list(sch)).performItemClick(0);
+            GetAllRawFilesViewD view = follow(sch, GetAllRawFilesViewD.class);
+            ShadowToast.reset();
+            view.findViewById(R.id.btnAdd).performClick();
+            assertEquals("Upss This Feature Only For Donation Version!", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(view).getNextStartedActivity());
+        }
     }
 
     @Test
