@@ -266,12 +266,12 @@ AdView mAdView = (AdView) findViewById(R.id.adView);
                     mainscreenpremium.this.startActivity(myIntent);
                 }
                 if(position==17){
-                    // Backup depends on the tier: "free" gets a toast, "ult" opens BackupActivity,
-                    // and any other value makes the tap do nothing.
-                    if (nama.equals("free")) {
+                    // Backup depends on the tier: "free", or no edition stored (a new install), gets
+                    // a toast, "ult" opens BackupActivity, and any other value makes the tap do nothing.
+                    if (nama == null || nama.equals("free")) {
                         Toast.makeText(mainscreenpremium.this,"Upss This Feature Only For Donation Version!", Toast.LENGTH_SHORT).show();
                     }
-                    if (nama.equals("ult")){
+                    if ("ult".equals(nama)){
                         Intent myIntent = new Intent(mainscreenpremium.this, BackupActivity.class);
                         mainscreenpremium.this.startActivity(myIntent);
                     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -39,15 +40,22 @@ public class BackupTest {
 
     @Test
     public void backupTileRefusesTheFreeEdition() {
-        Activity home = Robolectric.buildActivity(mainscreenpremium.class).setup().get();
-        assertNull(UpgradeTest.tapTile(home, 17));
-        assertEquals("Upss This Feature Only For Donation Version!", ShadowToast.getTextOfLatestToast());
+        for (String edition : new String[]{"free", null}) {
+            titlewl.nama = edition;
+            Activity home = Robolectric.buildActivity(mainscreenpremium.class).setup().get();
+            ShadowToast.reset();
+            assertNull(UpgradeTest.tapTile(home, 17));
+            assertEquals("Upss This Feature Only For Donation Version!", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
     public void restoreBringsBackTheDatabaseAsBackedUp() {
         assertEquals(1, songsNamed("Kasih Setia 12"));
-        Activity backup = Robolectric.buildActivity(BackupActivity.class).setup().get();
+        titlewl.nama = "ult";
+        Intent opened = UpgradeTest.tapTile(Robolectric.buildActivity(mainscreenpremium.class).setup().get(), 17);
+        assertEquals(BackupActivity.class.getName(), opened.getComponent().getClassName());
+        Activity backup = Robolectric.buildActivity(BackupActivity.class, opened).setup().get();
         backup.findViewById(R.id.button2).performClick();
         assertEquals("Berhasil", ShadowToast.getTextOfLatestToast());
         assertTrue(backup.getFilesDir().toPath().resolve("togod.db").toFile().length() > 0);
