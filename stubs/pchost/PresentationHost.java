@@ -92,11 +92,11 @@ public class PresentationHost
         }
     }
 
-    // The phone writes one byte (the low byte of the file's length), then the file, then closes.
+    // The phone writes the file's length (a 4-byte big-endian int), then the file, then closes.
     private static void receiveImage(Socket client) throws IOException
     {
         InputStream anInput = client.getInputStream();
-        anInput.read();
+        System.out.println("Image length: " + new DataInputStream(anInput).readInt());
         long aCount = 0;
         byte[] aBuffer = new byte[65536];
         for (int n; (n = anInput.read(aBuffer)) != -1; )

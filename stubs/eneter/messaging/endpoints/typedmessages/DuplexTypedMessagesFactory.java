@@ -69,6 +69,12 @@ public class DuplexTypedMessagesFactory
         }
 
         @Override
+        public IDuplexOutputChannel getAttachedDuplexOutputChannel()
+        {
+            return myChannel;
+        }
+
+        @Override
         public void sendRequestMessage(Q message) throws Exception
         {
             myChannel.sendMessage(encode(message));

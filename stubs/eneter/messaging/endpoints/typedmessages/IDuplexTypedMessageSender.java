@@ -12,5 +12,7 @@ public interface IDuplexTypedMessageSender<R, Q>
 
     void detachDuplexOutputChannel();
 
+    IDuplexOutputChannel getAttachedDuplexOutputChannel();
+
     void sendRequestMessage(Q message) throws Exception;
 }

@@ -6,6 +6,10 @@ import eneter.net.system.EventHandler;
 
 public interface IDuplexOutputChannel
 {
+    String getChannelId();
+
+    boolean isConnected();
+
     void openConnection(EventHandler<String> responseHandler) throws Exception;
 
     void sendMessage(String message) throws Exception;

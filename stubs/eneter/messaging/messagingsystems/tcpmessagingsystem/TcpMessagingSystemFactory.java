@@ -26,6 +26,7 @@ public class TcpMessagingSystemFactory
         private final URI myAddress;
         private Socket mySocket;
         private DataOutputStream myOutput;
+        private volatile boolean myConnected;
 
         TcpDuplexOutputChannel(URI address)
         {
@@ -38,6 +39,7 @@ public class TcpMessagingSystemFactory
             mySocket = new Socket(myAddress.getHost(), myAddress.getPort());
             myOutput = new DataOutputStream(new BufferedOutputStream(mySocket.getOutputStream()));
             final DataInputStream anInput = new DataInputStream(new BufferedInputStream(mySocket.getInputStream()));
+            myConnected = true;
 
             // Responses are read in the background until the connection closes.
             ThreadPool.queueUserWorkItem(new Runnable()
@@ -57,9 +59,22 @@ public class TcpMessagingSystemFactory
                     catch (IOException err)
                     {
                         // The connection was closed.
+                        myConnected = false;
                     }
                 }
             });
+        }
+
+        @Override
+        public String getChannelId()
+        {
+            return myAddress.toString();
+        }
+
+        @Override
+        public boolean isConnected()
+        {
+            return myConnected;
         }
 
         // One frame at a time, so sends from several threads don't interleave.
@@ -75,6 +90,7 @@ public class TcpMessagingSystemFactory
         @Override
         public void closeConnection()
         {
+            myConnected = false;
             try
             {
                 mySocket.close();

@@ -114,7 +114,8 @@ public class AdapterAlkitab extends BaseAdapter
                 mContext.startActivity(intent);
 
 
-                return false;
+                // consumed, so the release does not open the chapters a second time
+                return true;
             }
         });
 

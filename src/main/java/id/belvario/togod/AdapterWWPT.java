@@ -109,7 +109,8 @@ public class AdapterWWPT extends BaseAdapter
                 mContext.startActivity(intent);
 
 
-                return false;
+                // consumed, so the release does not also open the slide screen
+                return true;
             }
         });
 

@@ -34,7 +34,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
     private ArrayList<AndroidVersion> android;
     private Context context;
     String securityKey;
-    IDuplexTypedMessageSender<DataAdapter.MyResponse, DataAdapter.MyRequest> mySender;
+    volatile IDuplexTypedMessageSender<DataAdapter.MyResponse, DataAdapter.MyRequest> mySender;
 
     public DataAdapter(Context context, ArrayList<AndroidVersion> android) {
         this.android = android;
@@ -69,9 +69,9 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
     };
 
     /**
-     * Opens a new connection for the next tap, then sends on the current one the caption (key
-     * followed by the caption), then, for a .jpg/.png/.jpeg path, the image as key, marker, file
-     * name, marker, Base64 JPEG.
+     * Opens a new connection only if the current one was closed, then sends on the current one the
+     * caption (key followed by the caption), then, for a .jpg/.png/.jpeg path, the image as key,
+     * marker, file name, marker, Base64 JPEG.
      */
     private void kirim(int pos) {
         new Thread(buka).start();
@@ -85,6 +85,8 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
         String uriku = android.get(pos).getAndroid_image_url();
         if (uriku.contains(".jpg") || uriku.contains(".png") || uriku.contains(".jpeg")) {
             Bitmap myBitmap = BitmapFactory.decodeFile(uriku);
+            // not a decodable image: only the caption is sent
+            if (myBitmap == null) return;
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             myBitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream);
             String image_str = Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
@@ -106,18 +108,26 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
         public String Text;
     }
 
-    private void openConnection() throws Exception {
+    private synchronized void openConnection() throws Exception {
         SharedPreferences data = context.getSharedPreferences("Login", Context.MODE_PRIVATE);
         String ips1 = data.getString("ipps0", null);
         String ips2 = data.getString("ipps2", null);
         String ips3 = data.getString("ipps3", null);
         String ips4 = data.getString("ipps4", null);
         securityKey = data.getString("security", null);
+        String anAddress = "tcp://" + ips1 + "." + ips2 + "." + ips3 + "." + ips4 + ":8060/";
+        IDuplexOutputChannel anAttached = mySender == null ? null : mySender.getAttachedDuplexOutputChannel();
+        if (anAttached != null && anAttached.isConnected() && anAttached.getChannelId().equals(anAddress)) {
+            return;
+        }
         IDuplexTypedMessageSender<DataAdapter.MyResponse, DataAdapter.MyRequest> sender = new DuplexTypedMessagesFactory()
                 .createDuplexTypedMessageSender(DataAdapter.MyResponse.class, DataAdapter.MyRequest.class);
         IDuplexOutputChannel channel = new TcpMessagingSystemFactory()
-                .createDuplexOutputChannel("tcp://" + ips1 + "." + ips2 + "." + ips3 + "." + ips4 + ":8060/");
+                .createDuplexOutputChannel(anAddress);
         sender.attachDuplexOutputChannel(channel);
+        if (anAttached != null) {
+            mySender.detachDuplexOutputChannel();
+        }
         mySender = sender;
     }
 

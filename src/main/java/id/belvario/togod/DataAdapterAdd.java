@@ -79,8 +79,8 @@ public class DataAdapterAdd extends RecyclerView.Adapter<DataAdapterAdd.ViewHold
                 .load(myUri)     // Uri of the picture
                 .resize(800,700)
                 .into(viewHolder.img_android);
-        // This runs on every bind, so scrolling opens a new channel each time and replaces
-        // mySender and securityKey. A failure is only logged.
+        // This runs on every bind; a channel is opened only when none is open or the address
+        // changed, and the old one is then detached. A failure is only logged.
         new Thread(() -> {
             try
             {
@@ -120,8 +120,8 @@ public class DataAdapterAdd extends RecyclerView.Adapter<DataAdapterAdd.ViewHold
 
                 try
                 {
-                    // This sends on the sender mySender holds at this moment; the thread started
-                    // above replaces it only once the new one is attached.
+                    // This sends on the channel opened when the rows were bound; the thread
+                    // started above replaces it only if it was closed.
                     mySender.sendRequestMessage(request);
 
                 }
@@ -134,6 +134,8 @@ public class DataAdapterAdd extends RecyclerView.Adapter<DataAdapterAdd.ViewHold
                  // ".jpeg" anywhere in it passes. Other files send no image message.
                  if (uriku.contains(".jpg") || uriku.contains(".png") || uriku.contains(".jpeg")) {
                      Bitmap myBitmap = BitmapFactory.decodeFile(uriku);
+                     // not a decodable image: only the caption is sent
+                     if (myBitmap == null) return;
 
                      ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
@@ -181,6 +183,7 @@ public class DataAdapterAdd extends RecyclerView.Adapter<DataAdapterAdd.ViewHold
                 // The row is removed only after the file is written. The next screen gets the
                 // updated text as "revisi".
                 android.remove(pos);
+                notifyItemRemoved(pos);
                 Intent mIntent = new Intent(context, WptAddActivity.class);
                 mIntent.putExtra("namalagu",nama);
                 mIntent.putExtra("tindakan","edit");
@@ -245,10 +248,11 @@ public class DataAdapterAdd extends RecyclerView.Adapter<DataAdapterAdd.ViewHold
             Toast.makeText(context,fileName+"  Save File Success",Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context,fileName+"  Save File Failed",Toast.LENGTH_SHORT).show();
         }
     }
 
-    IDuplexTypedMessageSender<DataAdapterAdd.MyResponse, DataAdapterAdd.MyRequest> mySender;
+    volatile IDuplexTypedMessageSender<DataAdapterAdd.MyResponse, DataAdapterAdd.MyRequest> mySender;
 
     // Here we declare the message type which is received from the service.
     public static class MyResponse
@@ -261,7 +265,7 @@ public class DataAdapterAdd extends RecyclerView.Adapter<DataAdapterAdd.ViewHold
     {
         public String Text;
     }
-    private void openConnection() throws Exception
+    private synchronized void openConnection() throws Exception
     {
 
         // The address and key come from the "Login" preferences. A missing entry becomes the text
@@ -272,12 +276,20 @@ public class DataAdapterAdd extends RecyclerView.Adapter<DataAdapterAdd.ViewHold
         String ips3 = data.getString("ipps3", null);
         String ips4 = data.getString("ipps4", null);
         securityKey = data.getString("security",null);
+        String anAddress = "tcp://"+ips1+"."+ips2+"."+ips3+"."+ips4+":8060/";
+        IDuplexOutputChannel anAttached = mySender == null ? null : mySender.getAttachedDuplexOutputChannel();
+        if (anAttached != null && anAttached.isConnected() && anAttached.getChannelId().equals(anAddress)) {
+            return;
+        }
         IDuplexTypedMessageSender<DataAdapterAdd.MyResponse, DataAdapterAdd.MyRequest> sender = new DuplexTypedMessagesFactory().createDuplexTypedMessageSender(DataAdapterAdd.MyResponse.class,
                 DataAdapterAdd.MyRequest.class);
         TcpMessagingSystemFactory messaging = new TcpMessagingSystemFactory();
         IDuplexOutputChannel channel =
-                messaging.createDuplexOutputChannel("tcp://"+ips1+"."+ips2+"."+ips3+"."+ips4+":8060/");
+                messaging.createDuplexOutputChannel(anAddress);
         sender.attachDuplexOutputChannel(channel);
+        if (anAttached != null) {
+            mySender.detachDuplexOutputChannel();
+        }
         mySender = sender;
     }
 

@@ -78,8 +78,8 @@ public class DataAdapterEdit extends RecyclerView.Adapter<DataAdapterEdit.ViewHo
         // The field starts with the current name. Whatever it holds at tap time becomes the new
         // name.
         viewHolder.isinya.setText(android.get(i).getAndroid_version_name());
-        // This runs on every bind, so each bind replaces mySender and securityKey with a new
-        // sender and key. A failure is only logged.
+        // This runs on every bind; a channel is opened only when none is open or the address
+        // changed, and the old one is then detached. A failure is only logged.
         new Thread( () -> {
             try
             {
@@ -183,6 +183,7 @@ public class DataAdapterEdit extends RecyclerView.Adapter<DataAdapterEdit.ViewHo
             Toast.makeText(context,fileName+"  Save File Success",Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context,fileName+"  Save File Failed",Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -198,9 +199,9 @@ public class DataAdapterEdit extends RecyclerView.Adapter<DataAdapterEdit.ViewHo
     {
         public String Text;
     }
-    IDuplexTypedMessageSender<DataAdapterEdit.MyResponse, DataAdapterEdit.MyRequest> mySender;
+    volatile IDuplexTypedMessageSender<DataAdapterEdit.MyResponse, DataAdapterEdit.MyRequest> mySender;
 
-    private void openConnection() throws Exception
+    private synchronized void openConnection() throws Exception
     {
 
         // The address and key come from the "Login" preferences. A missing entry becomes the text
@@ -211,12 +212,21 @@ public class DataAdapterEdit extends RecyclerView.Adapter<DataAdapterEdit.ViewHo
         String ips3 = data.getString("ipps3", null);
         String ips4 = data.getString("ipps4", null);
         securityKey = data.getString("security",null);
-        mySender = new DuplexTypedMessagesFactory().createDuplexTypedMessageSender(DataAdapterEdit.MyResponse.class,
+        String anAddress = "tcp://"+ips1+"."+ips2+"."+ips3+"."+ips4+":8060/";
+        IDuplexOutputChannel anAttached = mySender == null ? null : mySender.getAttachedDuplexOutputChannel();
+        if (anAttached != null && anAttached.isConnected() && anAttached.getChannelId().equals(anAddress)) {
+            return;
+        }
+        IDuplexTypedMessageSender<DataAdapterEdit.MyResponse, DataAdapterEdit.MyRequest> sender = new DuplexTypedMessagesFactory().createDuplexTypedMessageSender(DataAdapterEdit.MyResponse.class,
                 DataAdapterEdit.MyRequest.class);
         TcpMessagingSystemFactory messaging = new TcpMessagingSystemFactory();
         IDuplexOutputChannel channel =
-                messaging.createDuplexOutputChannel("tcp://"+ips1+"."+ips2+"."+ips3+"."+ips4+":8060/");
-        mySender.attachDuplexOutputChannel(channel);
+                messaging.createDuplexOutputChannel(anAddress);
+        sender.attachDuplexOutputChannel(channel);
+        if (anAttached != null) {
+            mySender.detachDuplexOutputChannel();
+        }
+        mySender = sender;
     }
 
     public void onDestroy(){

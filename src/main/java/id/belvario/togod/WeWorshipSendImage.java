@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.TextView;
 
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.OutputStream;
@@ -78,7 +79,8 @@ public class WeWorshipSendImage extends Activity
 
 					input.read(by, 0, by.length);
 					OutputStream him2 = clientSocket.getOutputStream();
-					him2.write(by.length);
+					// the length as a 4-byte int, so files over 255 bytes keep their size
+					new DataOutputStream(him2).writeInt(by.length);
 					him2.write(by, 0, by.length);
 					him2.flush();
 					him2.close();

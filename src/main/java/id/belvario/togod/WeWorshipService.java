@@ -56,6 +56,7 @@ import java.net.SocketException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Enumeration;
+import java.util.regex.Pattern;
 
 public class WeWorshipService extends Activity {
 
@@ -163,7 +164,8 @@ public class WeWorshipService extends Activity {
             @Override
             public void onClick(View view) {
                 final Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                intent.setType("image/* video/*");
+                intent.setType("*/*");
+                intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[] {"image/*", "video/*"});
                 startActivityForResult(intent, MY_INTENT_CLICK);
             }
         });
@@ -568,8 +570,15 @@ public class WeWorshipService extends Activity {
 
     }
 
-    private IDuplexTypedMessageSender<MyResponse, MyRequest> mySender;
-    private void openConnection() throws Exception {
+    private volatile IDuplexTypedMessageSender<MyResponse, MyRequest> mySender;
+    // Every tap sends on the connection opened at start; a new one is opened only when that one is
+    // closed or the address was changed, and then the old one is detached.
+    private synchronized void openConnection() throws Exception {
+        String anAddress = "tcp://" + ippp.getText() +"."+ ippp2.getText() +"."+ ippp3.getText() +"."+  ippp4.getText() +":8060/";
+        IDuplexOutputChannel anAttached = mySender == null ? null : mySender.getAttachedDuplexOutputChannel();
+        if (anAttached != null && anAttached.isConnected() && anAttached.getChannelId().equals(anAddress)) {
+            return;
+        }
 
         DuplexTypedMessagesFactory aSenderFactory = new DuplexTypedMessagesFactory();
         IDuplexTypedMessageSender<MyResponse, MyRequest> aSender = aSenderFactory.createDuplexTypedMessageSender(MyResponse.class, MyRequest.class);
@@ -578,8 +587,11 @@ public class WeWorshipService extends Activity {
         // This call makes the IDuplexTypedMessageSender to listen to response messages from the receiver.
         aSender.responseReceived().subscribe(myOnResponseHandler);
 
-        IDuplexOutputChannel aChannel = new TcpMessagingSystemFactory().createDuplexOutputChannel("tcp://" + ippp.getText() +"."+ ippp2.getText() +"."+ ippp3.getText() +"."+  ippp4.getText() +":8060/");
+        IDuplexOutputChannel aChannel = new TcpMessagingSystemFactory().createDuplexOutputChannel(anAddress);
         aSender.attachDuplexOutputChannel(aChannel);
+        if (anAttached != null) {
+            mySender.detachDuplexOutputChannel();
+        }
         mySender = aSender;
     }
 
@@ -701,8 +713,10 @@ public class WeWorshipService extends Activity {
         }
         @Override
         public void run() {
-            if(msg.contains(codesecurity.getText().toString())){
-                String[] msgnote = msg.split(codesecurity.getText().toString());
+            // The security code is a literal separator, not a regular expression; without a code
+            // every line is shown.
+            if(codesecurity.length() > 0 && msg.contains(codesecurity.getText().toString())){
+                String[] msgnote = msg.split(Pattern.quote(codesecurity.getText().toString()), 2);
                 String judul= msgnote[0];
               String  isi=msgnote[1].replace("--a1z----a1z--","<br><br>");
                 String isii=isi.replace("--a1z--","\n");
@@ -913,7 +927,13 @@ public class WeWorshipService extends Activity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
                 }
+            }
+            try {
+                clientSocket.close();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
 
@@ -927,6 +947,7 @@ public class WeWorshipService extends Activity {
                 serverSocket = new ServerSocket(SERVERPORT);
             } catch (IOException e1) {
                 e1.printStackTrace();
+                return;
             }
             while (!Thread.currentThread().isInterrupted()) {
 
@@ -939,6 +960,10 @@ public class WeWorshipService extends Activity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // onStop closed the socket
+                    if (serverSocket.isClosed()) {
+                        return;
+                    }
                 }
             }
         }
@@ -1003,6 +1028,7 @@ public class WeWorshipService extends Activity {
         }
         if(!file.exists()){
             try {
+                notesDir.mkdirs();
                 file.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1039,7 +1065,9 @@ public class WeWorshipService extends Activity {
         if( cursor != null ){
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
-            return cursor.getString(column_index);
+            String path = cursor.getString(column_index);
+            cursor.close();
+            return path;
         }
         return uri.getPath();
     }
@@ -1048,9 +1076,19 @@ public class WeWorshipService extends Activity {
         super.onStop();
 
         try {
-            serverSocket.close();
+            if (serverSocket != null) {
+                serverSocket.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mySender != null) {
+            mySender.detachDuplexOutputChannel();
         }
     }
 }

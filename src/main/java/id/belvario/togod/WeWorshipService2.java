@@ -55,6 +55,7 @@ import java.net.SocketException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Enumeration;
+import java.util.regex.Pattern;
 
 public class WeWorshipService2 extends Activity {
     public static final int SERVERPORT = 8070;
@@ -95,7 +96,7 @@ public class WeWorshipService2 extends Activity {
     Thread serverThread = null;
     private static final int MY_INTENT_CLICK = 302;
     private Handler myRefresh = new Handler();
-    private IDuplexTypedMessageSender<MyResponse, MyRequest> mySender;
+    private volatile IDuplexTypedMessageSender<MyResponse, MyRequest> mySender;
 
     private boolean tp = false;
     public static class MyResponse {
@@ -170,7 +171,8 @@ public class WeWorshipService2 extends Activity {
         @Override
         public void onClick(View v) {
             Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            intent.setType("image/* video/*");
+            intent.setType("*/*");
+            intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[] {"image/*", "video/*"});
             startActivityForResult(intent, MY_INTENT_CLICK);
 
         }
@@ -594,7 +596,14 @@ public class WeWorshipService2 extends Activity {
 
     }
 
-    private void openConnection() throws Exception {
+    // Every tap sends on the connection opened at start; a new one is opened only when that one is
+    // closed or the address was changed, and then the old one is detached.
+    private synchronized void openConnection() throws Exception {
+        String anAddress = "tcp://" + ippp.getText() + "." + ippp2.getText() + "." + ippp3.getText() + "." + ippp4.getText() + ":8060/";
+        IDuplexOutputChannel anAttached = mySender == null ? null : mySender.getAttachedDuplexOutputChannel();
+        if (anAttached != null && anAttached.isConnected() && anAttached.getChannelId().equals(anAddress)) {
+            return;
+        }
 
 
         IDuplexTypedMessageSender<MyResponse, MyRequest> aSender = new DuplexTypedMessagesFactory().createDuplexTypedMessageSender(MyResponse.class, MyRequest.class);
@@ -603,13 +612,13 @@ public class WeWorshipService2 extends Activity {
         aSender.responseReceived().subscribe(myOnResponseHandler);
 
 
-        IDuplexOutputChannel anOutputChannel = new TcpMessagingSystemFactory().createDuplexOutputChannel("tcp://" + ippp.getText() + "." +
-
-
-                ippp2.getText() + "." + ippp3.getText() + "." + ippp4.getText() + ":8060/");
+        IDuplexOutputChannel anOutputChannel = new TcpMessagingSystemFactory().createDuplexOutputChannel(anAddress);
 
 
         aSender.attachDuplexOutputChannel(anOutputChannel);
+        if (anAttached != null) {
+            mySender.detachDuplexOutputChannel();
+        }
         mySender = aSender;
 
 
@@ -1141,6 +1150,7 @@ public class WeWorshipService2 extends Activity {
 
 
                 e.printStackTrace();
+                return;
 
 
             }
@@ -1165,6 +1175,10 @@ public class WeWorshipService2 extends Activity {
 
 
                     e.printStackTrace();
+                    // onStop closed the socket
+                    if (serverSocket.isClosed()) {
+                        return;
+                    }
 
 
                 }
@@ -1182,9 +1196,19 @@ public class WeWorshipService2 extends Activity {
     protected void onStop() {
         super.onStop();
         try {
-            serverSocket.close();
+            if (serverSocket != null) {
+                serverSocket.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mySender != null) {
+            mySender.detachDuplexOutputChannel();
         }
     }
 
@@ -1257,11 +1281,17 @@ public class WeWorshipService2 extends Activity {
 
 
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
 
 
                 }
 
 
+            }
+            try {
+                clientSocket.close();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
 
 
@@ -1290,6 +1320,7 @@ public class WeWorshipService2 extends Activity {
         }
         if (!file.exists()) {
             try {
+                notesDir.mkdirs();
                 file.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1340,9 +1371,10 @@ public class WeWorshipService2 extends Activity {
 
         public void run() {
 
-         // Messages carrying the security code are saved as a note: part before the code is the file name, part after is the content
-         if (msg.contains(codesecurity.getText().toString())){
-          String[] kk=   msg.split(codesecurity.getText().toString());
+         // Messages carrying the security code are saved as a note: part before the code is the file name, part after is the content.
+         // The code is a literal separator, not a regular expression; without a code every line is shown.
+         if (codesecurity.length() > 0 && msg.contains(codesecurity.getText().toString())){
+          String[] kk=   msg.split(Pattern.quote(codesecurity.getText().toString()), 2);
              addTextToFile(kk[1].replace("--a1z----a1z--", "<br><br>").replace("--a1z--", "\n"),kk[0]);
          }else{
              text.setText(msg.replace("--a1z--", "\n"));
@@ -1380,7 +1412,9 @@ public class WeWorshipService2 extends Activity {
             cursor.moveToFirst();
 
 
-            return cursor.getString(column_index);
+            String path = cursor.getString(column_index);
+            cursor.close();
+            return path;
 
 
         }

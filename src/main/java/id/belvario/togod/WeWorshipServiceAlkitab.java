@@ -78,7 +78,7 @@ public class WeWorshipServiceAlkitab extends Activity
 	boolean isOnline;
 
 	// Communication
-	private IDuplexTypedMessageSender<MyResponse, MyRequest> mySender;
+	private volatile IDuplexTypedMessageSender<MyResponse, MyRequest> mySender;
 
 	// Handler to update UI controls from different threads.
 	private Handler myRefresh = new Handler();
@@ -161,7 +161,8 @@ public class WeWorshipServiceAlkitab extends Activity
 			public void onClick(View v) {
 				Intent intent = new Intent(Intent.ACTION_PICK,
 						MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-				intent.setType("image/* video/*");
+				intent.setType("*/*");
+				intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[] {"image/*", "video/*"});
 				startActivityForResult(intent, MY_INTENT_CLICK);
 
 
@@ -567,8 +568,15 @@ public class WeWorshipServiceAlkitab extends Activity
 
 	}
 
-	private void openConnection() throws Exception
+	// Every tap sends on the connection opened at start; a new one is opened only when that one is
+	// closed or the address was changed, and then the old one is detached.
+	private synchronized void openConnection() throws Exception
 	{
+		String anAddress = "tcp://" + ippp.getText()+"."+ippp2.getText()+"."+ippp3.getText()+"."+ippp4.getText()+ ":8060/";
+		IDuplexOutputChannel anAttached = mySender == null ? null : mySender.getAttachedDuplexOutputChannel();
+		if (anAttached != null && anAttached.isConnected() && anAttached.getChannelId().equals(anAddress)) {
+			return;
+		}
 		// Create sender sending MyRequest and as a response receiving MyResponse.
 		IDuplexTypedMessageSender<MyResponse, MyRequest> aSender = new DuplexTypedMessagesFactory().createDuplexTypedMessageSender(MyResponse.class, MyRequest.class);
 
@@ -576,9 +584,11 @@ public class WeWorshipServiceAlkitab extends Activity
 		aSender.responseReceived().subscribe(myOnResponseHandler);
 
 		// Create TCP output channel which sends input messages and receives response messages.
-		IDuplexOutputChannel anOutputChannel = new TcpMessagingSystemFactory().createDuplexOutputChannel("tcp://" + ippp.getText()+"."+
-				ippp2.getText()+"."+ippp3.getText()+"."+ippp4.getText()+ ":8060/");
+		IDuplexOutputChannel anOutputChannel = new TcpMessagingSystemFactory().createDuplexOutputChannel(anAddress);
 		aSender.attachDuplexOutputChannel(anOutputChannel);
+		if (anAttached != null) {
+			mySender.detachDuplexOutputChannel();
+		}
 		mySender = aSender;
 	}
 
@@ -882,9 +892,19 @@ public class WeWorshipServiceAlkitab extends Activity
 	protected void onStop() {
 		super.onStop();
 		try {
-			serverSocket.close();
+			if (serverSocket != null) {
+				serverSocket.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mySender != null) {
+			mySender.detachDuplexOutputChannel();
 		}
 	}
 
@@ -977,6 +997,7 @@ public class WeWorshipServiceAlkitab extends Activity
 
 		if (!file.exists()){
 			try {
+				folder.mkdirs();
 				file.createNewFile();
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -1019,7 +1040,9 @@ public class WeWorshipServiceAlkitab extends Activity
 			int column_index = cursor
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 			cursor.moveToFirst();
-			return cursor.getString(column_index);
+			String path = cursor.getString(column_index);
+			cursor.close();
+			return path;
 		}
 
 		return uri.getPath();
@@ -1034,6 +1057,7 @@ public class WeWorshipServiceAlkitab extends Activity
 				serverSocket = new ServerSocket(SERVERPORT);
 			} catch (IOException e) {
 				e.printStackTrace();
+				return;
 			}
 			while (!Thread.currentThread().isInterrupted()) {
 
@@ -1046,6 +1070,10 @@ public class WeWorshipServiceAlkitab extends Activity
 
 				} catch (IOException e) {
 					e.printStackTrace();
+					// onStop closed the socket
+					if (serverSocket.isClosed()) {
+						return;
+					}
 				}
 			}
 		}
@@ -1090,7 +1118,13 @@ public class WeWorshipServiceAlkitab extends Activity
 
 				} catch (IOException e) {
 					e.printStackTrace();
+					Thread.currentThread().interrupt();
 				}
+			}
+			try {
+				clientSocket.close();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		}
 
@@ -1105,9 +1139,10 @@ public class WeWorshipServiceAlkitab extends Activity
 
 		@Override
 		public void run() {
-			if(msg.contains(codesecurity.getText().toString())) {
-				// The security code is a literal separator, not a regular expression.
-				String[] parts = msg.split(Pattern.quote(codesecurity.getText().toString()));
+			if(codesecurity.length() > 0 && msg.contains(codesecurity.getText().toString())) {
+				// The security code is a literal separator, not a regular expression; without a
+				// code every line is shown.
+				String[] parts = msg.split(Pattern.quote(codesecurity.getText().toString()), 2);
 				addTextToFile(parts[1].replace("--a1z----a1z--", "<br><br>").replace("--a1z--", "\n"), parts[0]);
 			}else{
 				text.setText(msg.replace("--a1z--", "\n"));

@@ -54,7 +54,9 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Enumeration;
+import java.util.regex.Pattern;
 
 public class WeWorshipServiceImg extends Activity {
 
@@ -67,7 +69,7 @@ public class WeWorshipServiceImg extends Activity {
 
 
     // IO
-    private IDuplexTypedMessageSender<MyResponse, MyRequest> mySender;
+    private volatile IDuplexTypedMessageSender<MyResponse, MyRequest> mySender;
     private EditText myResponseEditText;
     public static final int SERVERPORT = 8070;
     Handler updateConversationHandler;
@@ -262,7 +264,8 @@ public class WeWorshipServiceImg extends Activity {
             public void onClick(View v) {
                 final Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
-                galleryIntent.setType("image/* video/*");
+                galleryIntent.setType("*/*");
+                galleryIntent.putExtra(Intent.EXTRA_MIME_TYPES, new String[] {"image/*", "video/*"});
                 startActivityForResult(galleryIntent, MY_INTENT_CLICK );
             }
         });
@@ -744,6 +747,7 @@ public class WeWorshipServiceImg extends Activity {
 
 
         ArrayList<String> servisList = new ArrayList<String>();
+        servisList.addAll(Arrays.asList(servis));
 
         listAdapter = new ArrayAdapter<String>(this, R.layout.simplerow, servisList);
         mainListView.setAdapter( listAdapter );
@@ -773,17 +777,27 @@ public class WeWorshipServiceImg extends Activity {
 
 
     /**
-     * Creates the sender and attaches it to the TCP channel of the entered address.
+     * Creates the sender and attaches it to the TCP channel of the entered address. Every tap sends
+     * on the connection opened at start; a new one is opened only when that one is closed or the
+     * address was changed, and then the old one is detached.
      */
-    private void openConnection() throws Exception
+    private synchronized void openConnection() throws Exception
     {
+        String anAddress = "tcp://" + ippp.getText()+"."+ippp2.getText()+"."+ippp3.getText()+"."+ippp4.getText() +":8060/";
+        IDuplexOutputChannel anAttached = mySender == null ? null : mySender.getAttachedDuplexOutputChannel();
+        if (anAttached != null && anAttached.isConnected() && anAttached.getChannelId().equals(anAddress)) {
+            return;
+        }
 
         IDuplexTypedMessageSender<MyResponse, MyRequest> aSender = new DuplexTypedMessagesFactory().createDuplexTypedMessageSender(MyResponse.class, MyRequest.class);
         aSender.responseReceived().subscribe(myOnResponseHandler);
 
         IDuplexOutputChannel aOutputChannel = new TcpMessagingSystemFactory()
-                .createDuplexOutputChannel("tcp://" + ippp.getText()+"."+ippp2.getText()+"."+ippp3.getText()+"."+ippp4.getText() +":8060/");
+                .createDuplexOutputChannel(anAddress);
         aSender.attachDuplexOutputChannel(aOutputChannel);
+        if (anAttached != null) {
+            mySender.detachDuplexOutputChannel();
+        }
         mySender = aSender;
 
     }
@@ -839,7 +853,9 @@ public class WeWorshipServiceImg extends Activity {
             int column_index = cursor
                     .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
-            return cursor.getString(column_index);
+            String path = cursor.getString(column_index);
+            cursor.close();
+            return path;
         }
         return uri.getPath();
     }
@@ -860,6 +876,7 @@ public class WeWorshipServiceImg extends Activity {
 
         if (!file.exists()) {
             try {
+                file.getParentFile().mkdirs();
                 file.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1154,9 +1171,10 @@ public class WeWorshipServiceImg extends Activity {
         @Override
         public void run() {
 
-            // messages containing the security code carry a file name and note text
-            if(msg.contains((codesecurity.getText().toString()))){
-                String[] temp = msg.split((codesecurity.getText().toString()));
+            // messages containing the security code carry a file name and note text; the code is
+            // a literal separator, not a regular expression, and without a code every line is shown
+            if(codesecurity.length() > 0 && msg.contains((codesecurity.getText().toString()))){
+                String[] temp = msg.split(Pattern.quote(codesecurity.getText().toString()), 2);
                 addTextToFile(temp[1].replace("--a1z----a1z--", "<br><br>").replace("--a1z--","\n"), temp[0]);
 
             }else{
@@ -1206,7 +1224,13 @@ public class WeWorshipServiceImg extends Activity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
                 }
+            }
+            try {
+                clientSocket.close();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -1219,6 +1243,7 @@ public class WeWorshipServiceImg extends Activity {
                 serverSocket = new ServerSocket(SERVERPORT);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             while (!Thread.currentThread().isInterrupted()) {
 
@@ -1233,6 +1258,10 @@ public class WeWorshipServiceImg extends Activity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // onStop closed the socket
+                    if (serverSocket.isClosed()) {
+                        return;
+                    }
                 }
             }
         }
@@ -1245,9 +1274,19 @@ public class WeWorshipServiceImg extends Activity {
     protected void onStop(){
         super.onStop();
         try {
-            serverSocket.close();
+            if (serverSocket != null) {
+                serverSocket.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mySender != null) {
+            mySender.detachDuplexOutputChannel();
         }
     }
 

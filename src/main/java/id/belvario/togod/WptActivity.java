@@ -59,10 +59,10 @@ public class WptActivity extends AppCompatActivity {
         public int Length;
     }
     /**
-     * Null until the connection opened in onCreate is attached; each menu action replaces it with a
-     * new sender once that one is attached.
+     * Null until the connection opened in onCreate is attached; a menu action replaces it only when
+     * that connection was closed or the address changed, and the old one is then detached.
      */
-    private IDuplexTypedMessageSender<MyResponse, MyRequest> mySender;
+    private volatile IDuplexTypedMessageSender<MyResponse, MyRequest> mySender;
     String unms;
     RecyclerView recyclerView;
     DataAdapter adapter;
@@ -166,8 +166,8 @@ public class WptActivity extends AppCompatActivity {
         // Handle action bar item clicks here.
         int id = itm.getItemId();
 
-        // The send below goes on the connection opened before (at start or by the previous
-        // command); onSendRequest opens a new one for the next command.
+        // The send below goes on the connection opened at start; onSendRequest opens a new one
+        // only when that one was closed.
         if (id == R.id.miButtom) {
             onSendRequest();
 
@@ -263,10 +263,11 @@ public class WptActivity extends AppCompatActivity {
             try {
                 text = myFunction2(context, file.toString());
                 String textStr = text.toString();
+                // A set saved with no entries holds only a line break: the list stays empty.
+                if (textStr.trim().isEmpty()) return;
                 String  strText;
                 // Drops 8 characters: the trailing "--a2a--" (7) plus the '\n' myFunction2 adds
-                // after the last line. A file shorter than 8 characters throws here, and that
-                // exception is not the caught IOException.
+                // after the last line.
                 strText = textStr.substring(0,textStr.length()-8);
                 String[] separated = strText.split("--a2a--");
                 for(int i=0; i<separated.length; i++) {
@@ -299,6 +300,7 @@ public class WptActivity extends AppCompatActivity {
                 if (null == imageReturnedIntent) return;
 
                 final String     path    = getPath(imageReturnedIntent.getData());
+                if (path == null) return;
                 gambar.setImageBitmap(BitmapFactory.decodeFile(path));
                 ArrayList<AndroidVersion> list = prepareData2("Test", path);
                 adapter = new DataAdapter(getApplicationContext(), list);
@@ -321,21 +323,31 @@ public class WptActivity extends AppCompatActivity {
         if (cursor != null) {
             final int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
             cursor.moveToFirst();
-            return cursor.getString(column_index);
+            final String path = cursor.getString(column_index);
+            cursor.close();
+            return path;
         }
         return uri.getPath();
     }// end getPath
 
-    private void openConnection() throws Exception {
+    private synchronized void openConnection() throws Exception {
         SharedPreferences shp = getSharedPreferences("Login", 0);
         String ipadd0 = shp.getString("ipps0", null);
         String ipadd2 = shp.getString("ipps2", null);
         String ipadd3 = shp.getString("ipps3", null);
         String ipadd4 = shp.getString("ipps4", null);
         shp.getString("security", null);
+        String anAddress = "tcp://" + ipadd0 + "." + ipadd2 + "." + ipadd3 + "." + ipadd4 + ":8060/";
+        IDuplexOutputChannel anAttached = mySender == null ? null : mySender.getAttachedDuplexOutputChannel();
+        if (anAttached != null && anAttached.isConnected() && anAttached.getChannelId().equals(anAddress)) {
+            return;
+        }
         IDuplexTypedMessageSender<MyResponse, MyRequest> aSender = (new DuplexTypedMessagesFactory()).createDuplexTypedMessageSender(MyResponse.class, MyRequest.class);
-        IDuplexOutputChannel aOutputChannel = (new TcpMessagingSystemFactory()).createDuplexOutputChannel("tcp://" + ipadd0 + "." + ipadd2 + "." + ipadd3 + "." + ipadd4 + ":8060/");
+        IDuplexOutputChannel aOutputChannel = (new TcpMessagingSystemFactory()).createDuplexOutputChannel(anAddress);
         aSender.attachDuplexOutputChannel(aOutputChannel);
+        if (anAttached != null) {
+            mySender.detachDuplexOutputChannel();
+        }
         mySender = aSender;
     }// end openConnection
 
@@ -380,7 +392,8 @@ public class WptActivity extends AppCompatActivity {
 
     /**
      * Starts the connection only when Wi-Fi is available. With mobile data alone nothing is opened
-     * and no message is shown; the toast appears only when neither is available.
+     * and no message is shown; the toast appears only when neither is available (a device without
+     * one of the radios counts it as unavailable).
      */
     private void onSendRequest() {
         SharedPreferences shp = getSharedPreferences("Login", 0);
@@ -396,7 +409,7 @@ public class WptActivity extends AppCompatActivity {
         NetworkInfo mobileNet = check.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);//ambil info mobile
 
         securityCode = unms;
-        if (wifiNet.isAvailable()) {
+        if (wifiNet != null && wifiNet.isAvailable()) {
             new Thread(new Runnable() {
                 public void run() {
                     try {
@@ -406,7 +419,7 @@ public class WptActivity extends AppCompatActivity {
                     }
                 }
             }).start();
-        } else if (!mobileNet.isAvailable()) {
+        } else if (mobileNet == null || !mobileNet.isAvailable()) {
             Toast.makeText(this, "No Network ", Toast.LENGTH_LONG).show();
         }
         updateConversationHandler = new Handler();
@@ -491,6 +504,14 @@ public class WptActivity extends AppCompatActivity {
         return android_version;
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mySender != null) {
+            mySender.detachDuplexOutputChannel();
+        }
+    }
 
     /**
      * Returns to WptList instead of finishing; CLEAR_TOP finishes activities above an existing

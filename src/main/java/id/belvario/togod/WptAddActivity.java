@@ -36,7 +36,8 @@ public class WptAddActivity extends AppCompatActivity {
     RecyclerView recyclerView;
     DataAdapterAdd adapter;
     ArrayList<AndroidVersion> android_version = new ArrayList<AndroidVersion>();
-    ArrayList<AndroidVersion> androidVersions3;
+    // prepareData2 returns this same shared list; an empty set leaves it empty.
+    ArrayList<AndroidVersion> androidVersions3 = android_version;
     private final String[] android_version_names = {
             "Donut", "Eclair",
             "Froyo", "Gingerbread", "Honeycomb", "Ice Cream Sandwich", "Jelly Bean",
@@ -90,9 +91,10 @@ public class WptAddActivity extends AppCompatActivity {
             wwpt = revisi;
             String textStr = revisi;
             String  strText;
-            // Drops the 7-character trailing "--a2a--"; revisi must be at least 7 characters long.
-            strText = textStr.substring(0,textStr.length()-7);
-            String[] separated = strText.split("--a2a--");
+            // Drops the 7-character trailing "--a2a--"; an empty revisi (its last entry removed)
+            // lists nothing.
+            strText = textStr.isEmpty() ? "" : textStr.substring(0,textStr.length()-7);
+            String[] separated = strText.isEmpty() ? new String[0] : strText.split("--a2a--");
             for(int i=0; i<separated.length; i++) {
                 String[] separated2 = separated[i].trim().split("--p3456789an--");
                 androidVersions3 = prepareData2(separated2[0], separated2[1]);
@@ -186,6 +188,7 @@ public class WptAddActivity extends AppCompatActivity {
                 // Picking an image immediately adds an entry with the current text, saves, then
                 // opens WptEditActivity for this title.
                 final String     path    = getPath(imageReturnedIntent.getData());
+                if (path == null) return;
                 gambar.setImageBitmap(BitmapFactory.decodeFile(path));
                 urlgambar = path;
 
@@ -215,7 +218,9 @@ public class WptAddActivity extends AppCompatActivity {
         if (cursor != null) {
             final int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
             cursor.moveToFirst();
-            return cursor.getString(column_index);
+            final String path = cursor.getString(column_index);
+            cursor.close();
+            return path;
         }
         return uri.getPath();
     }// end getPath
@@ -257,6 +262,7 @@ public class WptAddActivity extends AppCompatActivity {
         }
         catch(IOException e){
             e.printStackTrace();
+            Toast.makeText(this, judul +"  Save File Failed", Toast.LENGTH_SHORT).show();
         }
     }// end addTextToFile
 

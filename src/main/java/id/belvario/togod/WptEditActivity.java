@@ -180,9 +180,10 @@ public class WptEditActivity extends AppCompatActivity {
             cntx = this;
             try {
                 StringBuilder hasil = myFunction2(cntx,baca.toString());
+                // A set saved with no entries holds only a line break: the list stays empty.
+                if (hasil.toString().trim().isEmpty()) return;
                 // Drops the final "--a2a--" plus the newline added on read, e.g.
-                // "a--p3456789an--b--a2a--\n" becomes "a--p3456789an--b". The file must hold at
-                // least 8 characters.
+                // "a--p3456789an--b--a2a--\n" becomes "a--p3456789an--b".
                 String tanpatanda = hasil.toString().substring(0,hasil.toString().length()-8);
                 String[] ayat=tanpatanda.split("--a2a--");
                 for(int i = 0;i<ayat.length;i++) {
@@ -213,6 +214,7 @@ public class WptEditActivity extends AppCompatActivity {
             if (resultCode == RESULT_OK && data != null) {
                 // mendapatkan path
                 String picturePath = getPath(data.getData());
+                if (picturePath == null) return;
                 // memasukkan path ke image view
                 gambar.setImageBitmap(BitmapFactory.decodeFile(picturePath));
                 urlgambar =picturePath;
@@ -248,7 +250,9 @@ public class WptEditActivity extends AppCompatActivity {
         if (cursor != null) {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
-            return cursor.getString(column_index);
+            String path = cursor.getString(column_index);
+            cursor.close();
+            return path;
         }
         return uri.getPath();
     }
@@ -321,6 +325,7 @@ public class WptEditActivity extends AppCompatActivity {
             Toast.makeText(WptEditActivity.this, fileName+"  Save File Success", Toast.LENGTH_SHORT).show();
         }catch(IOException e){
             e.printStackTrace();
+            Toast.makeText(WptEditActivity.this, fileName+"  Save File Failed", Toast.LENGTH_SHORT).show();
         }
     }
     private ArrayList<AndroidVersion> prepareData(){

@@ -135,8 +135,9 @@ public class WptList extends Activity {
         path = new ArrayList<String>();
 
         File f = new File(dirPath);
-        // listFiles gives null when the folder cannot be read, and the loop below needs an array.
+        // listFiles gives null when the folder cannot be read: the list stays empty.
         File[] files = f.listFiles();
+        if (files == null) return;
 
         // onCreate always passes root, so nothing is put in front of the file entries.
         if (!dirPath.equals(root))
@@ -152,12 +153,11 @@ public class WptList extends Activity {
             if (!file.isHidden() && file.canRead())
             {
                 path.add(file.getPath());
-                if (!file.isDirectory()){
+                if (!file.isDirectory() && file.getName().endsWith(".wwpt")){
                     // strip the ".wwpt" extension
                     String puter = file.getName().toString();
-                    // Cuts the 5-character ".wwpt" suffix, e.g. "Amazing.wwpt" becomes "Amazing".
-                    // Every visible, readable file is treated as carrying it, and names shorter
-                    // than 5 characters throw.
+                    // Cuts the 5-character ".wwpt" suffix, e.g. "Amazing.wwpt" becomes "Amazing";
+                    // other files are not listed.
                     puter = puter.substring(0,file.getName().length()-5).toString();
 
                     // "1" and "test" are the same fixed values for every row; only the name

@@ -4,6 +4,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,17 +70,26 @@ public class PresentationTest {
         pc = new Pc();
     }
 
-    /** Ends every 8070 loop (it only checks for an interrupt) before onStop closes its socket, so none spins on. */
+    /** Once 8070 listens, stopping the screen closes it and its loop ends. */
     @After
     public void tearDown() throws Exception {
-        for (Thread t : Thread.getAllStackTraces().keySet())
-            for (StackTraceElement e : t.getStackTrace())
-                if (e.getClassName().endsWith("$ServerThread")) t.interrupt();
-        if (screen != null && !(screen.get() instanceof WeWorshipSendImage)) {
-            waitFor(() -> { try (Socket s = new Socket("127.0.0.1", 8070)) { return true; } catch (IOException e) { return false; } });
-            screen.pause().stop();
+        try {
+            if (screen != null && !(screen.get() instanceof WeWorshipSendImage)) {
+                stop(screen);
+            }
+        } finally {
+            pc.close();
         }
-        pc.close();
+    }
+
+    private static void stop(ActivityController<? extends Activity> c) throws InterruptedException {
+        waitFor(() -> { try (Socket s = new Socket("127.0.0.1", 8070)) { return true; } catch (IOException e) { return false; } });
+        c.pause().stop().destroy();
+        waitFor(() -> running("$ServerThread") == 0);
+    }
+
+    private static long running(String runnable) {
+        return Thread.getAllStackTraces().values().stream().filter(st -> Arrays.stream(st).anyMatch(e -> e.getClassName().endsWith(runnable))).count();
     }
 
     private <T extends Activity> T start(Class<T> cls, Intent intent) {
@@ -108,8 +118,8 @@ public class PresentationTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private void click(Activity a, int id, int connections) throws InterruptedException {
-        pc.awaitConnections(connections);
+    private void click(Activity a, int id) throws InterruptedException {
+        pc.awaitConnections(1);
         a.findViewById(id).performClick();
     }
 
@@ -136,18 +146,32 @@ public class PresentationTest {
         int[] ids = {R.id.btnShow, R.id.btnClear, R.id.button4, R.id.button5, R.id.button6, R.id.btnImg, R.id.vide, R.id.rd};
         String[] commands = {"Show", "Clear", "Center", "P5", "K5", "Img", "Vide", "colored"};
         for (int i = 0; i < ids.length; i++) {
-            click(live, ids[i], i + 1);
+            click(live, ids[i]);
             pc.receives("1234--b7n7--" + commands[i]);
         }
+        assertEquals(1, pc.clients.size());
+    }
+
+    @Test
+    public void aTapAfterThePcDroppedTheConnectionOpensANewOne() throws Exception {
+        WeWorshipService live = start(WeWorshipService.class, new Intent().putExtra("judul", "Bait satu"));
+        click(live, R.id.btnShow);
+        pc.receives("1234--b7n7--Show");
+        pc.clients.get(0).close();
+        Thread.sleep(300);
+        click(live, R.id.btnClear);
+        pc.awaitConnections(2);
+        live.findViewById(R.id.button4).performClick();
+        pc.receives("1234--b7n7--Center");
     }
 
     @Test
     public void sendAndPlainSendTheTypedText() throws Exception {
         WeWorshipService live = start(WeWorshipService.class, new Intent().putExtra("judul", "Bait satu"));
         ((EditText) live.findViewById(R.id.messageTextEditText)).setText("Selamat pagi\njemaat");
-        click(live, R.id.btnSend, 1);
+        click(live, R.id.btnSend);
         pc.receives("1234--p345an--Selamat pagi\njemaat");
-        click(live, R.id.wh, 2);
+        click(live, R.id.wh);
         pc.receives("1234Selamat pagi\njemaat");
     }
 
@@ -157,8 +181,9 @@ public class PresentationTest {
         SharedPreferences login = app.getSharedPreferences("Login", Context.MODE_PRIVATE);
         login.edit().clear().commit();
         ((EditText) live.findViewById(R.id.codesecurity)).setText("5678");
-        click(live, R.id.sendRequestBtn, 1);
+        click(live, R.id.sendRequestBtn);
         pc.receives("5678--b7n7--IPP" + live.getWifiApIpAddress());
+        waitFor(() -> running("$ServerThread") == 1); // the listener that Connect starts again finds 8070 taken
         assertEquals("5678", login.getString("security", null));
         assertEquals("127.0.0.1", login.getString("ipps0", null) + "." + login.getString("ipps2", null) + "."
                 + login.getString("ipps3", null) + "." + login.getString("ipps4", null));
@@ -170,7 +195,7 @@ public class PresentationTest {
         byte[] video = "not really a film".getBytes(UTF_8);
         File clip = new File(app.getFilesDir(), "clip.mp4");
         Files.write(clip.toPath(), video);
-        click(live, R.id.pho, 1);
+        click(live, R.id.pho);
         Intent pick = shadowOf(live).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(live).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
@@ -181,7 +206,7 @@ public class PresentationTest {
         try (OutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        click(live, R.id.pho, 2);
+        click(live, R.id.pho);
         shadowOf(live).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         byte[] jpeg = Base64.decode(pc.next("1234--p3456789an--photo.pngp3456789an--"), Base64.DEFAULT);
         assertArrayEquals(new byte[] {(byte) 0xFF, (byte) 0xD8}, Arrays.copyOf(jpeg, 2));
@@ -189,7 +214,6 @@ public class PresentationTest {
 
     @Test
     public void aNoteFromThePcIsSavedUnderSuperNotesAndOtherLinesAreShown() throws Exception {
-        Robolectric.buildActivity(WLListN.class).setup(); // the Notes screen, opened once, makes SuperNotes
         WeWorshipService live = start(WeWorshipService.class, new Intent().putExtra("judul", "Bait satu"));
         note("Renungan1234Baris satu--a1z--Baris dua");
         File saved = new File(Environment.getExternalStorageDirectory(), "SuperNotes/Renungan.txt");
@@ -218,6 +242,59 @@ public class PresentationTest {
         } catch (IOException e) { return false; } });
     }
 
+    private static final List<Class<? extends Activity>> SCREENS =
+            List.of(WeWorshipService.class, WeWorshipService2.class, WeWorshipServiceAlkitab.class, WeWorshipServiceImg.class);
+
+    private ActivityController<? extends Activity> open(Class<? extends Activity> cls) {
+        return Robolectric.buildActivity(cls, new Intent(app, cls).putExtra("judul", "Bait satu").putExtra("isi", "Baris")
+                .putExtra("kitab", "Kejadian").putExtra("pasal", "1")).setup();
+    }
+
+    @Test
+    public void eachScreenClosesAResetNoteConnectionEndsItsListenerWhenStoppedAndStopsWithThePortTaken() throws Exception {
+        for (Class<? extends Activity> cls : SCREENS) {
+            ActivityController<? extends Activity> c = open(cls);
+            note("Halo");
+            Socket pcSide = new Socket("127.0.0.1", 8070);
+            pcSide.getOutputStream().write("Halo lagi\n".getBytes(UTF_8));
+            Thread.sleep(200);
+            pcSide.setSoLinger(true, 0);
+            pcSide.close();
+            waitFor(() -> running("$CommunicationThread") == 0);
+            stop(c);
+        }
+        try (ServerSocket taken = new ServerSocket(8070)) {
+            ActivityController<? extends Activity> c = open(WeWorshipService.class);
+            waitFor(() -> running("$ServerThread") == 0);
+            c.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void eachScreenSavesANoteSplitAtItsLiteralCodeAndWithoutACodeShowsTheLine() throws Exception {
+        File notes = new File(Environment.getExternalStorageDirectory(), "SuperNotes");
+        for (Class<? extends Activity> cls : SCREENS) {
+            if (notes.exists()) {
+                for (File f : notes.listFiles()) f.delete();
+                notes.delete();
+            }
+            ActivityController<? extends Activity> c = open(cls);
+            Activity a = c.get();
+            ((EditText) a.findViewById(R.id.codesecurity)).setText("1+1");
+            note("Doa1+1Baris--a1z--dua");
+            note("Kosong1+1");
+            File doa = new File(notes, "Doa.txt"), kosong = new File(notes, "Kosong.txt");
+            idleUntil(() -> doa.exists() && kosong.exists());
+            assertEquals("Baris\ndua\n", new String(Files.readAllBytes(doa.toPath()), UTF_8));
+            assertEquals("\n", new String(Files.readAllBytes(kosong.toPath()), UTF_8));
+            ((EditText) a.findViewById(R.id.codesecurity)).setText("");
+            note("Halo--a1z--PC");
+            idleUntil(() -> text(a, R.id.textView1).equals("Halo\nPC"));
+            assertEquals(2, notes.list().length);
+            stop(c);
+        }
+    }
+
     @Test
     public void ipCodePptButtonsSendThePresentationCommands() throws Exception {
         Activity home = home(19);
@@ -225,9 +302,14 @@ public class PresentationTest {
         int[] ids = {R.id.btnFinish, R.id.btncek, R.id.btnUp, R.id.btnDown, R.id.btnFirst, R.id.btnLast, R.id.rd};
         String[] commands = {"finish", "pptchk", "pptup", "pptdw", "pptfst", "pptlst", "hide"};
         for (int i = 0; i < ids.length; i++) {
-            click(ppt, ids[i], i + 1);
+            click(ppt, ids[i]);
             pc.receives("1234--b7n7--" + commands[i]);
         }
+        ListView stories = ppt.findViewById(R.id.listServis);
+        assertEquals(53, stories.getAdapter().getCount());
+        shadowOf(stories).performItemClick(2);
+        pc.receives("12343\u00a0Nuh dan Air Bah");
+        assertEquals(1, pc.clients.size());
     }
 
     private Activity home(int tile) {
@@ -250,6 +332,9 @@ public class PresentationTest {
         assertEquals(66, bookList.getAdapter().getCount());
         shadowOf(books).clickMenuItem(R.id.note);
         Robolectric.buildActivity(WptAddActivity.class, next(books, WptAddActivity.class)).setup();
+        WptTest.longPress(row(bookList, 0));
+        next(books, AlkitabPasalList.class);
+        assertNull(shadowOf(books).getNextStartedActivity());
         row(bookList, 0).performClick();
 
         AlkitabPasalList chapters = Robolectric.buildActivity(AlkitabPasalList.class, next(books, AlkitabPasalList.class)).setup().get();
@@ -266,6 +351,9 @@ public class PresentationTest {
         shadowOf(verseList).performItemClick(1);
         pc.receives("1234Kejadian 1:2\n" + verse);
         assertEquals("Kejadian 1:2", text(verses, R.id.textView1));
+        verses.findViewById(R.id.btnShow).performClick();
+        pc.receives("1234--b7n7--Show");
+        assertEquals(1, pc.clients.size());
     }
 
     /** The row as shown: its adapter set its own click listener on it. */
@@ -278,13 +366,17 @@ public class PresentationTest {
     public void toPcSendsTheSong() throws Exception {
         WeWorshipService2 song = start(WeWorshipService2.class, new Intent().putExtra("judul", "Terang Dunia").putExtra("isi", "Baris satu\nBaris dua"));
         assertEquals("ToPC", text(song, R.id.btnSend));
-        click(song, R.id.btnSend, 1);
+        click(song, R.id.btnSend);
         pc.receives("Terang Dunia--14gu2--Baris satu\nBaris dua--14gu2--1234");
+        song.findViewById(R.id.btnShow).performClick();
+        pc.receives("1234--b7n7--Show");
+        assertEquals(1, pc.clients.size());
     }
 
     @Test
     public void sendImageWritesTheFilesBytesToTheAddressSavedByConnect() throws Exception {
-        byte[] image = "gambar kecil".getBytes(UTF_8);
+        byte[] image = new byte[300];
+        Arrays.fill(image, (byte) 7);
         File file = new File(app.getFilesDir(), "Pictures/B612/B612_20170119_200707.jpg");
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), image);
@@ -293,9 +385,9 @@ public class PresentationTest {
             start(WeWorshipSendImage.class, new Intent());
             try (Socket phone = pc8050.accept()) {
                 phone.setSoTimeout(20000);
-                byte[] got = phone.getInputStream().readAllBytes();
-                assertEquals(image.length, got[0]);
-                assertArrayEquals(image, Arrays.copyOfRange(got, 1, got.length));
+                DataInputStream in = new DataInputStream(phone.getInputStream());
+                assertEquals(image.length, in.readInt());
+                assertArrayEquals(image, in.readAllBytes());
             }
         }
     }
@@ -348,7 +440,7 @@ public class PresentationTest {
             }
         }
 
-        /** Each tap sends on the connection opened before it: wait until the screen has opened n, and let the last attach. */
+        /** Taps send on the connection the screen opened at start (a new one once it was dropped): wait until n are open, and let the last attach. */
         void awaitConnections(int n) throws InterruptedException {
             waitFor(() -> clients.size() >= n);
             Thread.sleep(100);

@@ -18,6 +18,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +46,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -88,6 +91,14 @@ public class WptTest {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 20000);
         return rv;
+    }
+
+    /** Held past the long-press time, then released, as a finger does. */
+    static void longPress(View v) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String caption(RecyclerView rv, int i) {
@@ -175,6 +186,7 @@ public class WptTest {
 
         rv.getChildAt(0).performLongClick();
         assertEquals(entry("Bait 2") + entry("Bait 3") + "\n", read(natal));
+        assertEquals("Bait 2", caption(rows(add), 0));
         Intent edit = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("edit", edit.getStringExtra("tindakan"));
         // the add screen reopened with the rest: a long press there removes from the same file
@@ -184,7 +196,13 @@ public class WptTest {
         assertEquals("Bait 2", caption(rv, 0));
         rv.getChildAt(0).performLongClick();
         assertEquals(entry("Bait 3") + "\n", read(natal));
-        assertEquals(entry("Bait 3"), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("revisi"));
+        edit = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(entry("Bait 3"), edit.getStringExtra("revisi"));
+        // removing the last entry reopens the add screen with an empty set
+        rows(Robolectric.buildActivity(WptAddActivity.class, edit).setup().get()).getChildAt(0).performLongClick();
+        assertEquals("\n", read(natal));
+        edit = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(0, rows(Robolectric.buildActivity(WptAddActivity.class, edit).setup().get()).getChildCount());
     }
 
     @Test
@@ -212,6 +230,8 @@ public class WptTest {
             shadowOf(show).clickMenuItem(items[i]);
             assertEquals("K1--b7n7--" + words[i], pc.next());
         }
+        // one connection for the menu, one for the rows: taps and binds open no more
+        assertEquals(2, pc.sockets.size());
     }
 
     @Test
@@ -219,8 +239,9 @@ public class WptTest {
         write("Natal.wwpt", entry("Bait 1") + entry("Bait 2"));
         File natal = new File(dir, "Natal.wwpt");
         WptList list = Robolectric.buildActivity(WptList.class).setup().get();
-        ((ListView) list.findViewById(R.id.listView1)).getChildAt(0).performLongClick();
+        longPress(((ListView) list.findViewById(R.id.listView1)).getChildAt(0));
         Intent open = next(list, WptEditActivity.class);
+        assertNull(shadowOf(list).getNextStartedActivity());
         WptEditActivity edit = Robolectric.buildActivity(WptEditActivity.class, open).setup().get();
         RecyclerView rv = rows(edit);
         assertEquals(2, rv.getChildCount());
@@ -246,6 +267,8 @@ public class WptTest {
         Intent intent = new Intent().putExtra("namalagu", "").putExtra("tindakan", "baru").putExtra("revisi", "");
         WptAddActivity add = Robolectric.buildActivity(WptAddActivity.class, intent).setup().get();
         type(add, R.id.judul, "Natal");
+        add.findViewById(R.id.btnPho).performClick();
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
         add.findViewById(R.id.btnClear).performClick();
         assertEquals("Choose Image First!!!", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(dir, "Natal.wwpt").exists());
@@ -255,15 +278,68 @@ public class WptTest {
     @Test
     public void withoutANetworkTheSlideScreenSaysSoAndSendsNothing() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (int type : new int[] {ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
-            shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0, false, NetworkInfo.State.DISCONNECTED));
-        }
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null); // no cellular radio
         pc = new Pc();
         WptActivity show = Robolectric.buildActivity(WptActivity.class, new Intent().putExtra("judul", "Natal")).setup().get();
         shadowOf(show).clickMenuItem(R.id.miShow);
         assertEquals("No Network ", ShadowToast.getTextOfLatestToast());
         assertNull(pc.texts.poll(500, TimeUnit.MILLISECONDS));
         assertTrue(pc.sockets.isEmpty());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aSlideWhosePictureCannotBeDecodedSendsItsCaptionAlone() throws Exception {
+        File broken = new File(Environment.getExternalStorageDirectory(), "rusak.png");
+        new FileWriter(broken).append("bukan gambar").close();
+        String rusak = "Rusak--p3456789an--" + broken + "--a2a--";
+        write("Natal.wwpt", rusak);
+        pc = new Pc();
+        Intent edit = new Intent().putExtra("namalagu", "Natal").putExtra("tindakan", "edit").putExtra("revisi", rusak);
+        for (Activity a : new Activity[] {Robolectric.buildActivity(WptActivity.class, new Intent().putExtra("judul", "Natal")).setup().get(),
+                Robolectric.buildActivity(WptAddActivity.class, edit).setup().get()}) {
+            RecyclerView rv = rows(a);
+            pc.settle();
+            rv.getChildAt(0).performClick();
+            assertEquals("K1Rusak", pc.next());
+        }
+        assertNull(pc.texts.poll(500, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    public void theListShowsOnlyWwptFilesAndAnUnlistableFolderListsNothing() throws Exception {
+        write("Natal.wwpt", entry("Bait 1"));
+        write("a", "");
+        write("catatan.txt", "");
+        WptList list = Robolectric.buildActivity(WptList.class).setup().get();
+        ListView lv = (ListView) list.findViewById(R.id.listView1);
+        assertEquals(1, lv.getAdapter().getCount());
+        assertEquals("Natal", ((ListLaguAwalN) lv.getAdapter().getItem(0)).getJudul());
+
+        for (File f : dir.listFiles()) f.delete();
+        dir.delete();
+        new FileWriter(dir).close(); // a file where the folder should be
+        list = Robolectric.buildActivity(WptList.class).setup().get();
+        assertEquals(0, ((ListView) list.findViewById(R.id.listView1)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aSetSavedWithNoEntriesReopensEmptyAndASaveThatFailsSaysSo() throws Exception {
+        Intent intent = new Intent().putExtra("namalagu", "").putExtra("tindakan", "baru").putExtra("revisi", "");
+        WptAddActivity add = Robolectric.buildActivity(WptAddActivity.class, intent).setup().get();
+        type(add, R.id.judul, "Kosong");
+        add.findViewById(R.id.btnSave).performClick();
+        assertEquals("\n", read(new File(dir, "Kosong.wwpt")));
+        Intent kosong = new Intent().putExtra("judul", "Kosong");
+        assertEquals(0, rows(Robolectric.buildActivity(WptEditActivity.class, kosong).setup().get()).getChildCount());
+        assertEquals(0, rows(Robolectric.buildActivity(WptActivity.class, kosong).setup().get()).getChildCount());
+
+        new File(dir, "Kosong.wwpt").delete();
+        dir.delete();
+        add.findViewById(R.id.btnSave).performClick();
+        assertEquals("Kosong  Save File Failed", ShadowToast.getTextOfLatestToast());
     }
 
     /** The PC: accepts connections on 127.0.0.1:8060 and answers each request frame with Length=n. */
