@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Same listing as ByAwal, but each line has three fields, id-title-ref, and uses its own layout
- * and menu.
+ * Same listing as ByAwal, from the same index, but each row takes the first three fields,
+ * id-title-first line, and uses its own layout and menu.
  */
 public class ByAwalN extends Activity {
 
@@ -180,7 +180,7 @@ public class ByAwalN extends Activity {
 	 * Reads the raw resource line by line and appends "\n" after each line, including the last.
 	 */
 	private StringBuilder myFunction(Context context) throws IOException {
-		InputStream inputStream = context.getResources().openRawResource(1);
+		InputStream inputStream = context.getResources().openRawResource(R.raw.mdn_test_328);
 
 		BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
 		StringBuilder stringbuilder = new StringBuilder();

@@ -109,7 +109,7 @@ public class GetAllRawFiles extends Activity {
      */
     void getDir(String dirPath) {
         File[] files = new File(dirPath).listFiles();
-        for (int i = 0; i < files.length; i++) {
+        for (int i = 0; files != null && i < files.length; i++) {
             File file = files[i];
             if (!file.isHidden() && file.canRead() && !file.isDirectory()) {
                 mylist.add(file.getName().substring(0, file.getName().length() - 4));

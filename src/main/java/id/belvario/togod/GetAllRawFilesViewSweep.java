@@ -308,7 +308,7 @@ public class GetAllRawFilesViewSweep extends Activity implements SimpleGestureFi
 
         }
 
-        for (int i = 0; i < files.length; i++)
+        for (int i = 0; files != null && i < files.length; i++)
         {
             File file = files[i];
             // Hidden or unreadable entries are skipped entirely.
@@ -400,6 +400,7 @@ public class GetAllRawFilesViewSweep extends Activity implements SimpleGestureFi
                     builder.append(line);
                     builder.append("\n");
                 }
+                in.close();
             } catch (IOException e){
                 e.printStackTrace();
 

@@ -298,7 +298,7 @@ public class GetAllRawFilesViewSweephtml extends Activity implements SimpleGestu
 
         }
 
-        for (int i = 0; i < files.length; i++)
+        for (int i = 0; files != null && i < files.length; i++)
         {
             File file = files[i];
             if (!file.isHidden() && file.canRead()){
@@ -386,6 +386,7 @@ public class GetAllRawFilesViewSweephtml extends Activity implements SimpleGestu
                     builder.append(line);
                     builder.append("\n");
                 }
+                in.close();
             } catch (IOException e){
                 e.printStackTrace();
 

@@ -129,6 +129,7 @@ public class GetAllRawFilesViewUp extends Activity {
                 s.append(line);
                 s.append("\n");
             }
+            bufferedReader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -156,21 +156,20 @@ public class ListDataLaguEdit extends AppCompatActivity {
                 }
                 Spannable spanRange = txtv.getText();
                 // getSpans returns every span that overlaps the selection. A span reaching past
-                // the selection is removed whole, so its formatting also disappears outside the
-                // selection.
+                // the selection keeps its formatting outside it.
                 StyleSpan[] boldSpans =
                         spanRange.getSpans(startSelection, endSelection, StyleSpan.class);
                 // Only pure BOLD and pure ITALIC StyleSpans are removed. A BOLD_ITALIC span stays
                 // in place.
                 for (int i = 0; i < boldSpans.length; i++) {
                     if (boldSpans[i].getStyle() == Typeface.BOLD)
-                        spanRange.removeSpan(boldSpans[i]);
+                        Spans.remove(spanRange, boldSpans[i], startSelection, endSelection);
                     if (boldSpans[i].getStyle() == Typeface.ITALIC)
-                        spanRange.removeSpan(boldSpans[i]);
+                        Spans.remove(spanRange, boldSpans[i], startSelection, endSelection);
                 }
                 UnderlineSpan[] usSpans=spanRange.getSpans(startSelection,endSelection,UnderlineSpan.class);
                 for (int i=0; i < usSpans.length; i++)
-                    spanRange.removeSpan(usSpans[i]);
+                    Spans.remove(spanRange, usSpans[i], startSelection, endSelection);
 
                 txtv.setText(spanRange);
                 txtv.setSelection(startSelection, endSelection);

@@ -165,22 +165,22 @@ public class ListDataLaguEditSch extends AppCompatActivity {
 				}
 				Spannable span = txtv.getText();
 				// getSpans returns every span that overlaps the selection. Each one is removed
-				// whole, so styling that runs past the selection is cleared too.
+				// from the selection only, so styling that runs past it stays.
 				StyleSpan[] culpritSpans = span.getSpans(startSelection, endSelection, StyleSpan.class);
 
 				for (int i = 0; i < culpritSpans.length; i++) {
 					// Only pure BOLD and ITALIC spans match here. A BOLD_ITALIC span is left in
 					// place.
 					if (culpritSpans[i].getStyle() == Typeface.BOLD){
-						span.removeSpan(culpritSpans[i]);
+						Spans.remove(span, culpritSpans[i], startSelection, endSelection);
 					}
 					if (culpritSpans[i].getStyle() == Typeface.ITALIC){
-						span.removeSpan(culpritSpans[i]);
+						Spans.remove(span, culpritSpans[i], startSelection, endSelection);
 					}
 				}
 				UnderlineSpan[] underlines = span.getSpans(startSelection, endSelection, UnderlineSpan.class);
 				for (int i = 0; i < underlines.length; i++) {
-					span.removeSpan(underlines[i]);
+					Spans.remove(span, underlines[i], startSelection, endSelection);
 				}
 				txtv.setText(span);
 				txtv.setSelection(startSelection, endSelection);

@@ -183,19 +183,18 @@ public class ListDataLaguNewSongs extends AppCompatActivity {
                     endSelection=txtv.getSelectionStart();
                 }
                 Spannable str = txtv.getText();
-                // getSpans returns every span touching the range, and removeSpan drops the whole
-                // span. For example, bold over 0..20 cleared on 5..8 loses its bold on all of
-                // 0..20.
+                // getSpans returns every span touching the range; Spans.remove takes each off the
+                // selection only, so bold over 0..20 cleared on 5..8 stays bold on 0..5 and 8..20.
                 StyleSpan[] ss = str.getSpans(startSelection,endSelection, StyleSpan.class);
                 for (int i=0;i<ss.length;i++) {
                     if (ss[i].getStyle() == Typeface.BOLD)
-                        str.removeSpan(ss[i]);
+                        Spans.remove(str, ss[i], startSelection, endSelection);
                     if (ss[i].getStyle() == Typeface.ITALIC)
-                        str.removeSpan(ss[i]);
+                        Spans.remove(str, ss[i], startSelection, endSelection);
                 }
                 UnderlineSpan[] us = str.getSpans(startSelection,endSelection,UnderlineSpan.class);
                 for (int j=0;j<us.length;j++) {
-                    str.removeSpan(us[j]);
+                    Spans.remove(str, us[j], startSelection, endSelection);
                 }
 
                 txtv.setText(str);

@@ -181,17 +181,17 @@ public class NewSong extends AppCompatActivity {
 
                         for (int i = 0; i < spans.length; ++i) {
                             if (((StyleSpan) spans[i]).getStyle() == Typeface.BOLD) {
-                                str.removeSpan(spans[i]);
+                                Spans.remove(str, spans[i], startSelection, endSelection);
                             }
                             if (((StyleSpan) spans[i]).getStyle() == Typeface.ITALIC) {
-                                str.removeSpan(spans[i]);
+                                Spans.remove(str, spans[i], startSelection, endSelection);
                             }
                         }
 
                         CharacterStyle[] spans2 = str.getSpans(startSelection, endSelection,
                                 UnderlineSpan.class);
                         for (int j = 0; j < spans2.length; ++j) {
-                            str.removeSpan(spans2[j]);
+                            Spans.remove(str, spans2[j], startSelection, endSelection);
                         }
 
                         //         Always set the text to the edittext or textview

@@ -175,24 +175,24 @@ public class NewSongUlt extends Activity {
 				}
 				// Strip bold, italic and underline from the selection
 				Spannable spans = txtv.getText();
-				// getSpans returns every span that overlaps the range, so a span reaching past the
-				// selection is removed whole, not trimmed to it. Only plain BOLD and ITALIC styles
-				// match; a BOLD_ITALIC span stays.
+				// getSpans returns every span that overlaps the range; a span reaching past the
+				// selection keeps its style outside it. Only plain BOLD and ITALIC styles match; a
+				// BOLD_ITALIC span stays.
 				StyleSpan[] ss1 = spans.getSpans(start, end, StyleSpan.class);
 
 				for (int ii = 0; ii < ss1.length; ii++) {
 					if (ss1[ii].getStyle() == Typeface.BOLD) {
-						spans.removeSpan(ss1[ii]);
+						Spans.remove(spans, ss1[ii], start, end);
 					}
 					if (ss1[ii].getStyle() == Typeface.ITALIC) {
-						spans.removeSpan(ss1[ii]);
+						Spans.remove(spans, ss1[ii], start, end);
 					}
 					
 				}
 				UnderlineSpan[] ss2 = spans.getSpans(start, end,
 						UnderlineSpan.class);
 				for (int ij = 0; ij < ss2.length; ij++) {
-					spans.removeSpan(ss2[ij]);
+					Spans.remove(spans, ss2[ij], start, end);
 				}
 
 				txtv.setText(spans);
@@ -264,7 +264,7 @@ public class NewSongUlt extends Activity {
 	 * @param fileName
 	 *            Nama file dan path
 	 */
-	public void addTextToFile(String text, String fileName) {
+	public boolean addTextToFile(String text, String fileName) {
 
 		File fajlwrite = null;
 		int currentApiVersion = android.os.Build.VERSION.SDK_INT;
@@ -289,9 +289,8 @@ public class NewSongUlt extends Activity {
         	fajlwrite = new File(Environment.getExternalStorageDirectory()+"/ToGODSongs"+"/"+fileName+".txt");
         }
 
-		// A createNewFile failure is only logged. FileWriter then tries to create the file itself,
-		// and an IOException there is also only logged, so the caller carries on as if the save
-		// had worked.
+		// A createNewFile failure is only logged. FileWriter then tries to create the file itself;
+		// an IOException there shows a toast and returns false, so the caller keeps the editor.
 		if (!fajlwrite.exists()) {
 			try {
 				fajlwrite.createNewFile();
@@ -311,8 +310,11 @@ public class NewSongUlt extends Activity {
 			Toast.makeText(this,
 					fileName.toString() + "  Save New Song Success",
 					Toast.LENGTH_SHORT).show();
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(this, fileName.toString() + "  Save Song Failed", Toast.LENGTH_LONG).show();
+			return false;
 		}
 	}
 	
@@ -320,10 +322,10 @@ public class NewSongUlt extends Activity {
 	
 	
 	/**
-	 * Same write as addTextToFile but without the toast. It is used on back, so leaving the editor
-	 * saves quietly.
+	 * Same write as addTextToFile but without the success toast. It is used on back, so leaving
+	 * the editor saves quietly; a failed write still shows its toast and returns false.
 	 */
-	public void addTextToFile2(String text, String fileName) {
+	public boolean addTextToFile2(String text, String fileName) {
 
 		File fajlwrite = null;
 		int currentApiVersion = android.os.Build.VERSION.SDK_INT;
@@ -361,8 +363,11 @@ public class NewSongUlt extends Activity {
 			buf.append(text);
 			buf.newLine();
 			buf.close();
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(this, fileName.toString() + "  Save Song Failed", Toast.LENGTH_LONG).show();
+			return false;
 		}
 	}
 
@@ -388,8 +393,8 @@ public class NewSongUlt extends Activity {
 			
 				// The body is stored as Html.toHtml output so bold, italic and underline survive a
 				// later Html.fromHtml load. An empty title still saves, as ".txt".
-				addTextToFile(Html.toHtml(txtv.getText()), txtjudul
-						.getText().toString());
+				if (!addTextToFile(Html.toHtml(txtv.getText()), txtjudul
+						.getText().toString())) return true;
 				
 				 Intent intents = new Intent(getApplicationContext(), GetAllRawFilesUlt.class);
 				 // CLEAR_TOP brings back an existing list activity and finishes those above it,
@@ -407,8 +412,8 @@ public class NewSongUlt extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		addTextToFile2(Html.toHtml(txtv.getText()), txtjudul
-				.getText().toString());
+		if (!addTextToFile2(Html.toHtml(txtv.getText()), txtjudul
+				.getText().toString())) return;
 		Intent intents = new Intent(getApplicationContext(), GetAllRawFilesUlt.class);
 		 intents.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		 startActivity(intents);

@@ -189,23 +189,23 @@ public class NewSongUltupdate extends Activity {
 				}
 				// Strip bold, italic and underline from the selection
 				Spannable spans = txtv.getText();
-				// Every overlapping span is removed whole, even where it extends past the
-				// selection. BOLD_ITALIC spans do not match either test and stay.
+				// Every overlapping span is removed from the selection only; where it extends past
+				// the selection it stays. BOLD_ITALIC spans do not match either test and stay.
 				StyleSpan[] ss1 = spans.getSpans(start, end, StyleSpan.class);
 
 				for (int ii = 0; ii < ss1.length; ii++) {
 					if (ss1[ii].getStyle() == Typeface.BOLD) {
-						spans.removeSpan(ss1[ii]);
+						Spans.remove(spans, ss1[ii], start, end);
 					}
 					if (ss1[ii].getStyle() == Typeface.ITALIC) {
-						spans.removeSpan(ss1[ii]);
+						Spans.remove(spans, ss1[ii], start, end);
 					}
 					
 				}
 				UnderlineSpan[] ss2 = spans.getSpans(start, end,
 						UnderlineSpan.class);
 				for (int ij = 0; ij < ss2.length; ij++) {
-					spans.removeSpan(ss2[ij]);
+					Spans.remove(spans, ss2[ij], start, end);
 				}
 
 				txtv.setText(spans);
@@ -276,7 +276,7 @@ public class NewSongUltupdate extends Activity {
 	 * @param fileName
 	 *            Nama file dan path
 	 */
-	public void addTextToFile(String text, String fileName) {
+	public boolean addTextToFile(String text, String fileName) {
 
 		File fajlwrite = null;
 		int currentApiVersion = android.os.Build.VERSION.SDK_INT;
@@ -303,8 +303,8 @@ public class NewSongUltupdate extends Activity {
         	fajlwrite = new File(Environment.getExternalStorageDirectory()+"/ToGODSongs"+"/"+fileName+".txt");
         }
 
-		// Creation and write errors are only logged, so no toast appears and the caller still
-		// navigates away.
+		// A creation error is only logged; a write error shows a toast and returns false, so the
+		// caller keeps the editor open.
 		if (!fajlwrite.exists()) {
 			try {
 				fajlwrite.createNewFile();
@@ -323,8 +323,11 @@ public class NewSongUltupdate extends Activity {
 			Toast.makeText(this,
 					fileName.toString() + "  Save New Song Success",
 					Toast.LENGTH_SHORT).show();
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(this, fileName.toString() + "  Save Song Failed", Toast.LENGTH_LONG).show();
+			return false;
 		}
 	}
 	
@@ -398,8 +401,8 @@ public class NewSongUltupdate extends Activity {
 					
 					// Save uses the current title field, not juduldel. A renamed song is written
 					// to a new file, and the file under the old title stays.
-					addTextToFile(Html.toHtml(txtv.getText()), txtjudul
-							.getText().toString());
+					if (!addTextToFile(Html.toHtml(txtv.getText()), txtjudul
+							.getText().toString())) return true;
 					
 					 Intent intents = new Intent(getApplicationContext(), GetAllRawFilesSD.class);
 					 intents.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -115,7 +115,8 @@ public class garputala extends Activity {
     private void playSound(int tone) {
         switch (tone){
             case 1:tone = R.raw.tune_a1;
-                // Each press creates a new MediaPlayer and replaces the previous reference.
+                // Each press creates a new MediaPlayer and replaces the previous reference; each
+                // player is released once its tone has played.
                 player = MediaPlayer.create(garputala.this,tone);
                 break;
             case 2:tone = R.raw.tune_a2;
@@ -135,6 +136,12 @@ public class garputala extends Activity {
                 break;
         }
         player.start();
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
     }
     @Override
     public void onBackPressed() {

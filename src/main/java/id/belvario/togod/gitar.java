@@ -121,6 +121,13 @@ public class gitar extends Activity implements View.OnClickListener{
             case 6: player = MediaPlayer.create(this, R.raw.tune_e2);    break;
     }
         player.start();
+        // Each press makes a new player, so each is released once its tone has played.
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
 	}
 	@Override
     public void onBackPressed()

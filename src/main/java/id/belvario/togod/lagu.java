@@ -86,8 +86,8 @@ public class lagu extends Activity {
 	  		correctChord = correctChord.replace(" E7 ", " D7 ");
 	  		correctChord = correctChord.replace(" Em7 ", " Dm7 ");
 	  		correctChord = correctChord.replace(" F ", " D# ");
-	  		correctChord = correctChord.replace(" fm ", " D#m ");
-	  		correctChord = correctChord.replace(" Fm7 ", " D#7 ");
+	  		correctChord = correctChord.replace(" Fm ", " D#m ");
+	  		correctChord = correctChord.replace(" Fm7 ", " D#m7 ");
 	  		correctChord = correctChord.replace(" F# ", " E ");
 	  		correctChord = correctChord.replace(" F#m ", " Em ");
 	  		String[] tokens =

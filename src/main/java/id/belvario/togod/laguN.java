@@ -240,12 +240,12 @@ public class laguN extends AppCompatActivity {
                 StyleSpan ss[] = str.getSpans(selectionStart, selectionEnd, StyleSpan.class);
                 //and remove the bold and italic ones
                 for(int i=0; i<ss.length; i++){
-                    if(ss[i].getStyle() == Typeface.BOLD) str.removeSpan(ss[i]);
-                    if(ss[i].getStyle() == Typeface.ITALIC) str.removeSpan(ss[i]);
+                    if(ss[i].getStyle() == Typeface.BOLD) Spans.remove(str, ss[i], selectionStart, selectionEnd);
+                    if(ss[i].getStyle() == Typeface.ITALIC) Spans.remove(str, ss[i], selectionStart, selectionEnd);
                 }
                 //Same for underline
                 UnderlineSpan uss[] = str.getSpans(selectionStart, selectionEnd, UnderlineSpan.class);
-                for(int i=0; i<uss.length; i++) str.removeSpan(uss[i]);
+                for(int i=0; i<uss.length; i++) Spans.remove(str, uss[i], selectionStart, selectionEnd);
                 txtv.setText(str);
                 txtv.setSelection(selectionStart, selectionEnd);
             }});

@@ -32,8 +32,9 @@ public class main extends Activity {
 	        }
 	        String A = txtV.getText().toString();
 	        // Same chain as lagudelete. Each target is rewritten before any source mapping onto
-	        // it, so no chord shifts twice. Matches never overlap: " A A " gives " G A ".
-	        String G = txtV.getText().toString()
+	        // it, so no chord shifts twice. Spaces are doubled while the chords shift, so chords one
+	        // space apart don't share theirs: " A A " gives " G G ".
+	        String G = txtV.getText().toString().replace(" ", "  ")
 	                .replace(" A ", " G ")
 	                .replace(" Bm ", " Am ")
 	                .replace(" Bm7 ", " Am7 ")
@@ -46,10 +47,10 @@ public class main extends Activity {
 	                .replace(" E7 ", " D7 ")
 	                .replace(" Em7 ", " Dm7 ")
 	                .replace(" F ", " D# ")
-	                .replace(" fm ", " D#m ")
-	                .replace(" Fm7 ", " D#7 ")
+	                .replace(" Fm ", " D#m ")
+	                .replace(" Fm7 ", " D#m7 ")
 	                .replace(" F# ", " E ")
-	                .replace(" F#m ", " Em ");
+	                .replace(" F#m ", " Em ").replace("  ", " ");
 	                // Original first, then the shifted copy, separated by one newline.
 	                txtV.setText(A+"\n"+G);
 	                

@@ -67,26 +67,25 @@ public class main52 extends Activity {
 				String maawal = "";
 				String mareff="";
 				for (String z :hasile) {
-				// Each field is wrapped in double quotes and followed by a comma. Lines "1-A-x-y"
-				// and "2-B-x-y" give madl = "\"1\",\"2\",". Each line still needs four
-				// '-'-separated fields.
-				madl=madl+"\""+z.split("-")[0]+"\",";
-				majudul=majudul+"\""+z.split("-")[1]+"\",";
-				maawal=maawal+"\""+z.split("-")[2]+"\",";
-				mareff=mareff+"\""+z.split("-")[3]+"\",";
+				// Each field is followed by a comma. Lines "1-A-x-y" and "2-B-x-y" give
+				// madl = "1,2,". Each line still needs four '-'-separated fields.
+				madl=madl+z.split("-")[0]+",";
+				majudul=majudul+z.split("-")[1]+",";
+				maawal=maawal+z.split("-")[2]+",";
+				mareff=mareff+z.split("-")[3]+",";
 				}
 
 
 
-				// Each array holds exactly one element: the whole quoted, comma-joined string.
-				this.idl=new String[]{madl.toString()};
-this.judul=new String[]{majudul.toString()};
-this.awal=new String[]{maawal.toString()};
-this.reff=new String[]{mareff.toString()};
+				// Each array holds one element per song; split drops the trailing empty one.
+				this.idl=madl.split(",");
+this.judul=majudul.split(",");
+this.awal=maawal.split(",");
+this.reff=mareff.split(",");
 
 
 
-// idl has one element, so this loop runs once and the list gets a single ListLagu.
+// One ListLagu per song.
 for (int i=0;i<idl.length;i++){
 
 ListLagu s =new ListLagu(idl[i],judul[i],awal[i],reff[i]);

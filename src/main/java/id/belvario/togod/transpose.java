@@ -43,9 +43,10 @@ public class transpose  extends Activity {
     String string =  txtV.getText().toString();//this is where the text has been read
     // Replacements run in sequence and are case-sensitive. Each chord is rewritten before any rule
     // that produces it, so E to D cannot be hit again by D to C. A match needs its own spaces on
-    // both sides, so " A D " becomes " G D ".
-    String result = string.replace(" A ", " G ").replace(" Bm ", " Am ").replace(" Bm7 ", " Am7 ").replace(" C# ", " B ").replace(" D ", " C ").replace(" Dm ", " Cm ").replace(" Dm7 ", " Cm7 ")
-    	.replace(" D# ", " C# ").replace(" E ", " D ").replace(" E7 ", " D7 ").replace(" Em7 ", " Dm7 ").replace(" F ", " D# ").replace(" fm ", " D#m ").replace(" Fm7 ", " D#7 ").replace(" F# ", " E ").replace(" F#m ", " Em ");
+    // both sides, so the spaces are doubled while the chords shift: " A A " becomes " G G ".
+    String result = string.replace(" ", "  ").replace(" A ", " G ").replace(" Bm ", " Am ").replace(" Bm7 ", " Am7 ").replace(" C# ", " B ").replace(" D ", " C ").replace(" Dm ", " Cm ").replace(" Dm7 ", " Cm7 ")
+    	.replace(" D# ", " C# ").replace(" E ", " D ").replace(" E7 ", " D7 ").replace(" Em7 ", " Dm7 ").replace(" F ", " D# ").replace(" Fm ", " D#m ").replace(" Fm7 ", " D#m7 ").replace(" F# ", " E ").replace(" F#m ", " Em ")
+    	.replace("  ", " ");
     String hasil;
     // Original text, a newline, then the transposed text.
     hasil =  txtV.getText() + "\n" +result ;

@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -170,5 +172,7 @@ public class HomeTest {
             assertEquals(tunes[i], played.get(i).getSourceResId());
             assertTrue(played.get(i).isReallyPlaying());
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        for (ShadowMediaPlayer player : played) assertEquals(ShadowMediaPlayer.State.END, player.getState());
     }
 }

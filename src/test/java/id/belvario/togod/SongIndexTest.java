@@ -171,18 +171,21 @@ public class SongIndexTest {
     }
 
     @Test
-    public void main52JoinsTheWholeIndexIntoOneQuotedRow() {
+    public void main52ListsEachSongAndATapOpensLagu() {
         Context app = RuntimeEnvironment.getApplication();
         assertNotNull(app.getPackageManager().resolveActivity(new Intent(app, main52.class), 0));
         main52 a = start(main52.class, new Intent());
-        ListView lv = list(a);
-        assertEquals(1, lv.getAdapter().getCount());
-        ListLagu row = (ListLagu) lv.getAdapter().getItem(0);
-        assertEquals("\"96\",\"12\",\"27\",\"45\",\"73\",", row.getIdl());
-        assertTrue(row.getJudul().startsWith("\"Allah Itu Baik\",\"Kasih Setia\","));
-        ((EditText) a.findViewById(R.id.search)).setText("zzz");
-        assertEquals(0, list(a).getAdapter().getCount());
-        ((EditText) a.findViewById(R.id.search)).setText("jalan");
-        assertEquals(1, list(a).getAdapter().getCount());
+        assertEquals(5, list(a).getAdapter().getCount());
+        Intent i = searchAndTap(a, "jalan");
+        assertOpens(i, lagu.class);
+        assertEquals("73", i.getStringExtra("id"));
+        assertEquals("Jalan Bersama", i.getStringExtra("judul"));
+    }
+
+    @Test
+    public void byAwalNListsTheIndexWithFirstLines() {
+        ListView lv = list(start(ByAwalN.class, new Intent()));
+        assertEquals(5, lv.getAdapter().getCount());
+        assertEquals("Kita berjalan bersamaMu", ((ListLaguAwalN) lv.getAdapter().getItem(4)).getAwal());
     }
 }

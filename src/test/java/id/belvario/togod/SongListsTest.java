@@ -161,6 +161,14 @@ public class SongListsTest {
     }
 
     @Test
+    public void viewerOpensOnAPhoneWithoutTheSongsFolder() {
+        assertTrue(songs.delete());
+        GetAllRawFilesViewSweep viewer = start(GetAllRawFilesViewSweep.class,
+                new Intent().putExtra("judul", "Kasih Setia 12 ").putExtra("lagu", "Kasih Setia"));
+        assertEquals("Kasih Setia", text(viewer, R.id.textView));
+    }
+
+    @Test
     public void viewerMenuSetsTextSizeSharesTheSongAndGoesHome() {
         GetAllRawFilesViewSweep viewer = start(GetAllRawFilesViewSweep.class,
                 new Intent().putExtra("judul", "Lagu").putExtra("lagu", "Syukur\nAmin"));
@@ -314,5 +322,22 @@ public class SongListsTest {
         assertTrue(read(new File(songs, "Catatan.txt")).contains("Amin"));
         assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals(GetAllRawFilesUlt.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A title with a slash names a folder that isn't there, so the file can't be written. */
+    @Test
+    public void aSaveThatFailsSaysSoAndKeepsTheEditorOpen() {
+        Intent intent = new Intent().putExtra("judul", "Pagi/Malam").putExtra("isi", "Amin");
+        for (Class<? extends Activity> cls : Arrays.<Class<? extends Activity>>asList(NewSongUlt.class, NewSongUltupdate.class)) {
+            Activity editor = start(cls, intent);
+            ((EditText) editor.findViewById(R.id.judul)).setText("Pagi/Malam");
+            shadowOf(editor).clickMenuItem(R.id.save);
+            assertEquals("Pagi/Malam  Save Song Failed", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(editor).getNextStartedActivity());
+        }
+        NewSongUlt editor = start(NewSongUlt.class, intent);
+        ((EditText) editor.findViewById(R.id.judul)).setText("Pagi/Malam");
+        editor.onBackPressed();
+        assertNull(shadowOf(editor).getNextStartedActivity());
     }
 }

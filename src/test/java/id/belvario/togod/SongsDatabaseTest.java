@@ -12,9 +12,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.text.Html;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -22,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 /** Issue 3, jobs 1 and 2: "All Songs" from table lagu, Setting: edit a song and write a new one. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,8 +112,26 @@ public class SongsDatabaseTest {
         a.findViewById(R.id.btnnormal).performClick();
         shadowOf(a).clickMenuItem(R.id.save);
         String isi = row("judul = ?", "Kasih Setia 12")[1];
-        assertTrue(isi, isi.startsWith("<p dir=\"ltr\">Kasih Setia</p>"));
-        assertFalse(isi, isi.contains("<b>") || isi.contains("<i>") || isi.contains("<u>"));
+        // only the selected "as" is cleared
+        assertTrue(isi, isi.startsWith("<p dir=\"ltr\"><b><i><u>K</u></i></b>as<b><i><u>ih</u></i></b> Setia</p>"));
+    }
+
+    /** In each editor the normal button takes bold off the selection only. */
+    @Test
+    public void normalKeepsTheStyleOutsideTheSelection() {
+        Intent in = new Intent().putExtra("judul", "Doa").putExtra("nama", "Doa").putExtra("isi", "Doa");
+        for (Class<? extends Activity> cls : Arrays.<Class<? extends Activity>>asList(ListDataLaguNewSongs.class,
+                ListDataLaguEditSch.class, NewSong.class, NewSongUlt.class, NewSongUltupdate.class, laguN.class)) {
+            Activity a = start(cls, in);
+            a.findViewById(R.id.btnnormal).performClick(); // laguN: Edit
+            EditText txt = (EditText) a.findViewById(R.id.text);
+            txt.setText("Haleluya amin");
+            txt.setSelection(0, 13);
+            a.findViewById(R.id.btnbold).performClick();
+            txt.setSelection(4, 2);
+            a.findViewById(R.id.btnnormal).performClick();
+            assertTrue(cls.getName(), Html.toHtml(txt.getText()).contains("<b>Ha</b>le<b>luya amin</b>"));
+        }
     }
 
     @Test
