@@ -40,6 +40,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.regex.Pattern;
 
 /**
  * Shows one song and lets the user swipe through listsongs.listsong, wrapping at both ends. The
@@ -120,10 +121,10 @@ public class GetAllRawFilesViewD extends AppCompatActivity implements SimpleGest
                 String filenyalama = (String) bundle.get("filelagu");
                 String patholdnya = (String) bundle.get("namafilelagu");
                 String judul = (String) bundle.get("judul");
-                // The schedule is one string of titles, each prefixed by "-", so "-A-B-C" without
-                // "B" becomes "-A-C". replace removes every occurrence of the text, not just the
-                // first.
-                String result = Path.replace("-"+title.getText().toString().trim(), "");
+                // The schedule holds one "-Title" line per song. Every line that is exactly this
+                // title (trailing spaces aside) is removed, so "-A \n-AB \n" without "A" becomes
+                // "-AB \n".
+                String result = Path.replaceAll("(?m)^-" + Pattern.quote(title.getText().toString().trim()) + " *(\n|$)", "");
                 // The file is rewritten before WLScheduled starts, so that screen reads the
                 // shortened list.
                 addTextToFile(result,filenyalama);
@@ -254,7 +255,7 @@ public class GetAllRawFilesViewD extends AppCompatActivity implements SimpleGest
 
         // Case 3 shows the song at nomorlagut, then moves the labels and pointers one step
         // forward. With 5 songs and index 4 shown, prev shows 3, next wraps to 0 and nomorlagut
-        // resets to 0. Showing index 0 reads index 1, so the list needs at least two songs.
+        // resets to 0. In a one-song list that song is its own previous and next.
         switch (direction) {
             case 3:
                 title.setText(listsongs.listsong.get(nomorlagut));
@@ -262,7 +263,7 @@ public class GetAllRawFilesViewD extends AppCompatActivity implements SimpleGest
                 listsongs.idl = nomorlagut;
                 if(nomorlagut==0) {
                     prev.setText(listsongs.listsong.get(listsongs.listsong.size() - 1));
-                    nex.setText(listsongs.listsong.get(1));
+                    nex.setText(listsongs.listsong.get(1 % listsongs.listsong.size()));
                 }else{
                     if(listsongs.listsong.size()-1!=nomorlagut) {
                         prev.setText(listsongs.listsong.get(nomorlagut - 1));
@@ -284,7 +285,7 @@ public class GetAllRawFilesViewD extends AppCompatActivity implements SimpleGest
                 listsongs.idl = nomorlaguk;
                 if(nomorlaguk==0) {
                     prev.setText(listsongs.listsong.get(listsongs.listsong.size() - 1));
-                    nex.setText(listsongs.listsong.get(nomorlaguk+1));
+                    nex.setText(listsongs.listsong.get((nomorlaguk+1) % listsongs.listsong.size()));
                 }else{
                     if(listsongs.listsong.size()-1!=nomorlaguk) {
                         prev.setText(listsongs.listsong.get(nomorlaguk - 1));
@@ -372,15 +373,16 @@ public class GetAllRawFilesViewD extends AppCompatActivity implements SimpleGest
     }
     /**
      * LIKE with % on both sides matches any title that contains judul. Rows are applied in turn,
-     * so the last matching row is what stays on screen and in idlagu, judul and isi. The title is
-     * bound as a parameter, so quotes in it do not alter the query.
+     * the row whose title is judul itself sorted last, so that row (else the last containing one)
+     * is what stays on screen and in idlagu, judul and isi. The title is bound as a parameter, so
+     * quotes in it do not alter the query.
      */
     private void openLagu(String judul) {
         try {
             oprDatabase = new OperasiDatabase(this);
             db = oprDatabase.getWritableDatabase();
             String param = "%"+judul+"%";
-            Cursor cur = db.rawQuery("SELECT * FROM lagu Where judul like ?", new String[]{param});
+            Cursor cur = db.rawQuery("SELECT * FROM lagu Where judul like ? ORDER BY judul = ?", new String[]{param, String.valueOf(judul)});
             if (cur != null) {
                 if (cur.moveToFirst()) {
                     do {
@@ -403,6 +405,7 @@ public class GetAllRawFilesViewD extends AppCompatActivity implements SimpleGest
                         }
                     } while (cur.moveToNext());
                 }
+                cur.close();
             }
         } catch (SQLiteException se) {
             Log.e(getClass().getSimpleName(), "Could not create or Open the database");

@@ -159,8 +159,9 @@ public class GetAllRawFilesWL extends Activity {
 
             public void onClick(View v) {
                 // Writes "-" plus the title, e.g. "-Amazing Grace ", as the only line of
-                // ToGOD/<title>.txt. The button is then disabled until another song is picked.
-                addTextToFile("-"+lagu);
+                // ToGOD/<title>.txt. The button is then disabled until another song is picked; if
+                // the write fails, the screen stays as it is.
+                if (!addTextToFile("-"+lagu)) return;
                 btnHome.setText("Success");
                 btnHome.setBackgroundColor(Color.RED);
                 btnHome.setEnabled(false);
@@ -359,9 +360,9 @@ public class GetAllRawFilesWL extends Activity {
     /**
      * Same replace-then-append rule as above, under ToGOD/<title>.txt. The folder must already
      * exist: createNewFile does not create parent directories, and the IOException it throws is
-     * only printed, after which FileWriter fails as well.
+     * only printed, after which FileWriter fails as well; that failure is shown and returns false.
      */
-    public void addTextToFile(String testin){
+    public boolean addTextToFile(String testin){
 
         File root = new File(Environment.getExternalStorageDirectory()+"/ToGOD/", editjudul.getText().toString()+".txt"  );
         File testdel = new File (root.toString());
@@ -388,8 +389,10 @@ public class GetAllRawFilesWL extends Activity {
             bufferedWriter.close();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Save Failed!", Toast.LENGTH_SHORT).show();
+            return false;
         }
-
+        return true;
     }
 
     public boolean onCreateOptionsMenu(Menu menu){

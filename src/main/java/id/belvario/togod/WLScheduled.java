@@ -383,11 +383,16 @@ public class WLScheduled extends Activity {
 			}
 		}else{
 			// The raw resource name comes from the title, e.g. "Amazing Grace" becomes
-			// "amazing_grace". With no such resource, getIdentifier returns 0 and openRawResource
-			// throws Resources.NotFoundException, which is not caught here.
+			// "amazing_grace". With no such resource, getIdentifier returns 0 and the song is
+			// reported as not found.
 			String des= namafile.replace(" ", "_").toLowerCase().trim();
 			des.substring(0, des.length() - 1);
-			InputStream inputStream =  getResources().openRawResource(getResources().getIdentifier(des, "raw", getPackageName()));
+			int rawId = getResources().getIdentifier(des, "raw", getPackageName());
+			if (rawId == 0) {
+				Toast.makeText(WLScheduled.this, "Song Not Found!", Toast.LENGTH_SHORT).show();
+				return;
+			}
+			InputStream inputStream =  getResources().openRawResource(rawId);
 			BufferedReader reader2 = new BufferedReader( new InputStreamReader(inputStream));
 			StringBuilder out = new StringBuilder();
 			String line;

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -127,11 +128,17 @@ public class ScheduleTest {
     }
 
     @Test
-    public void builderRefusesASongWithoutTitle() {
+    public void builderRefusesASongWithoutTitleAndSaysWhenItCannotWrite() {
         GetAllRawFilesWL builder = start(GetAllRawFilesWL.class, new Intent());
         shadowOf(list(builder)).performItemClick(0);
         assertEquals("Title Empty!", ShadowToast.getTextOfLatestToast());
         assertFalse(builder.findViewById(R.id.btnuts).isEnabled());
+
+        type(builder, R.id.fname, "Minggu"); // no ToGOD folder yet
+        shadowOf(list(builder)).performItemClick(0);
+        builder.findViewById(R.id.btnuts).performClick();
+        assertEquals("Save Failed!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(builder).getNextStartedActivity());
     }
 
     @Test
@@ -174,6 +181,48 @@ public class ScheduleTest {
         assertEquals("Terang Dunia 27", text(view, R.id.title));
         assertEquals("Kasih Setia 12", text(view, R.id.previous));
         assertEquals("Allah Itu Baik 96", text(view, R.id.next));
+
+        shadowOf(list(sch)).performItemClick(2);
+        view = follow(sch, GetAllRawFilesViewD.class);
+        fling(view, 100, 600);
+        fling(view, 100, 600); // back onto the first, then next is the second
+        fling(view, 600, 100);
+        assertEquals("Kasih Setia 12", text(view, R.id.title));
+    }
+
+    @Test
+    public void aOneSongScheduleSwipesOntoItself() throws Exception {
+        WLScheduled sch = start(WLScheduled.class, open(schedule("Minggu", "-Kasih Setia 12 \n"), "Minggu"));
+        shadowOf(list(sch)).performItemClick(0);
+        GetAllRawFilesViewD view = follow(sch, GetAllRawFilesViewD.class);
+        fling(view, 600, 100);
+        fling(view, 100, 600);
+        assertEquals("Kasih Setia 12", text(view, R.id.next));
+    }
+
+    @Test
+    public void aSongNotBundledIsReportedNotOpened() throws Exception {
+        WLScheduled sch = start(WLScheduled.class, open(schedule("Minggu", "-Lagu Baru \n"), "Minggu"));
+        shadowOf(list(sch)).performItemClick(0);
+        assertEquals("Song Not Found!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(sch).getNextStartedActivity());
+    }
+
+    @Test
+    public void aSongWhoseTitleBeginsAnotherIsShownEditedAndRemovedAlone() throws Exception {
+        titlewl.nama = "ult";
+        OperasiDatabase songs = new OperasiDatabase(RuntimeEnvironment.getApplication());
+        songs.insertLagu(songs.getWritableDatabase(), "Kasih Setia 12 Baru", "Lagu baru");
+        songs.close();
+        File f = schedule("Minggu", "-Kasih Setia 12 Baru \n-Kasih Setia 12 \n");
+        WLScheduled sch = start(WLScheduled.class, open(f, "Minggu"));
+        shadowOf(list(sch)).performItemClick(1);
+        GetAllRawFilesViewD view = follow(sch, GetAllRawFilesViewD.class);
+        assertEquals("Kasih Setia 12", text(view, R.id.title));
+        view.findViewById(R.id.btnAdd).performClick();
+        assertTrue(text(follow(view, ListDataLaguEditSch.class), R.id.text).startsWith("Kasih Setia\n"));
+        view.findViewById(R.id.btnDel).performClick();
+        assertEquals("-Kasih Setia 12 Baru", read(f).trim());
     }
 
     @Test
