@@ -250,7 +250,7 @@ public class NewSong extends AppCompatActivity {
     }
 
 
-    public void addTextToFile(String text, String judul) {
+    public boolean addTextToFile(String text, String judul) {
         File logFile = null;
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
@@ -277,20 +277,21 @@ public class NewSong extends AppCompatActivity {
             }
         }
 
-        try {
-            //BufferedWriter for performance, true to set append to file flag
-            BufferedWriter buf = new BufferedWriter(new FileWriter(logFile, true));
+        //BufferedWriter for performance, true to set append to file flag
+        try (BufferedWriter buf = new BufferedWriter(new FileWriter(logFile, true))) {
             buf.append(text);
             buf.newLine();
-            buf.close();
-            Toast.makeText(this, judul + "  Save File Success", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, judul + "  Save File Failed", Toast.LENGTH_SHORT).show();
+            return false;
         }
+        Toast.makeText(this, judul + "  Save File Success", Toast.LENGTH_SHORT).show();
+        return true;
     }
 
 
-    public void addTextToFile2(String text, String judul) {
+    public boolean addTextToFile2(String text, String judul) {
         File logFile = null;
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
@@ -317,15 +318,16 @@ public class NewSong extends AppCompatActivity {
             }
         }
 
-        try {
-            //BufferedWriter for performance, true to set append to file flag
-            BufferedWriter buf = new BufferedWriter(new FileWriter(logFile, true));
+        //BufferedWriter for performance, true to set append to file flag
+        try (BufferedWriter buf = new BufferedWriter(new FileWriter(logFile, true))) {
             buf.append(text);
             buf.newLine();
-            buf.close();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, judul + "  Save File Failed", Toast.LENGTH_SHORT).show();
+            return false;
         }
+        return true;
     }
 
 
@@ -341,7 +343,7 @@ public class NewSong extends AppCompatActivity {
         // Handle action bar item clicks here.
         switch (item.getItemId()) {
             case R.id.save:
-                addTextToFile(Html.toHtml(txtv.getText()), txtjudul.getText().toString());
+                if (!addTextToFile(Html.toHtml(txtv.getText()), txtjudul.getText().toString())) return true;
                 Intent intent = new Intent(getApplicationContext(), WLListN.class);
                 // Clear the activities above the target
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -361,7 +363,7 @@ public class NewSong extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        addTextToFile2(Html.toHtml(txtv.getText()), txtjudul.getText().toString());
+        if (!addTextToFile2(Html.toHtml(txtv.getText()), txtjudul.getText().toString())) return;
         Intent intent = new Intent(getApplicationContext(), WLListN.class);
         // Clear the activities above the target
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -297,9 +297,10 @@ public class laguN extends AppCompatActivity {
     }
     /**
      * Deleting, recreating and then appending amounts to an overwrite of judul2. The old file is
-     * removed before the write, so if the write throws, the previous content is not kept.
+     * removed before the write, so if the write throws, the previous content is not kept; the
+     * failure is shown and false returned, so the caller keeps the editor open.
      */
-    public void addTextToFile(String text,String content) {
+    public boolean addTextToFile(String text,String content) {
         File dst = new File(judul2);
         if (dst.exists () ) {
             dst.delete();
@@ -313,21 +314,22 @@ public class laguN extends AppCompatActivity {
             }
         }
 
-        try {
-            BufferedWriter buf = new BufferedWriter(new FileWriter(autogmin, true));
+        try (BufferedWriter buf = new BufferedWriter(new FileWriter(autogmin, true))) {
             buf.append(text);
             buf.newLine();
-            buf.close();
-            Toast.makeText(this,"  Edit File Success: "+nama.toUpperCase(), Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this,"  Edit File Failed: "+nama.toUpperCase(), Toast.LENGTH_SHORT).show();
+            return false;
         }
+        Toast.makeText(this,"  Edit File Success: "+nama.toUpperCase(), Toast.LENGTH_SHORT).show();
+        return true;
     }
     /**
-     * Same overwrite as addTextToFile, without the toast. It is used on back so leaving stays
-     * silent.
+     * Same overwrite as addTextToFile, without the success toast. It is used on back so leaving
+     * stays silent unless the write fails.
      */
-    public void addTextToFile2(String text,String content) {
+    public boolean addTextToFile2(String text,String content) {
         File dst = new File(judul2);
         if (dst.exists () ) {
             dst.delete();
@@ -341,14 +343,15 @@ public class laguN extends AppCompatActivity {
             }
         }
 
-        try {
-            BufferedWriter buf = new BufferedWriter(new FileWriter(autogmin, true));
+        try (BufferedWriter buf = new BufferedWriter(new FileWriter(autogmin, true))) {
             buf.append(text);
             buf.newLine();
-            buf.close();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this,"  Edit File Failed: "+nama.toUpperCase(), Toast.LENGTH_SHORT).show();
+            return false;
         }
+        return true;
     }
     private void shareTextUrl() {
         // Sharing also copies the text to the clipboard. Both carry plain text, so formatting is
@@ -408,7 +411,7 @@ public class laguN extends AppCompatActivity {
             case R.id.save:
                 // The editor is saved as HTML so that bold, italic and underline spans come back
                 // when onCreate runs Html.fromHtml on the file.
-                addTextToFile(Html.toHtml(txtv.getText()),  judul2.toString());
+                if (!addTextToFile(Html.toHtml(txtv.getText()),  judul2.toString())) return true;
                 Intent oke = new Intent(getApplicationContext(), WLListN.class);
                 oke.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(oke);
@@ -479,8 +482,9 @@ public class laguN extends AppCompatActivity {
     }@Override
     public void onBackPressed() {
         // Back never calls super. It always rewrites the note at judul2 with the editor's current
-        // HTML, then returns to WLListN through CLEAR_TOP, so every exit by back saves the note.
-        addTextToFile2(Html.toHtml(txtv.getText()), judul2);
+        // HTML, then returns to WLListN through CLEAR_TOP only if that write succeeded, so every
+        // exit by back saves the note.
+        if (!addTextToFile2(Html.toHtml(txtv.getText()), judul2)) return;
         Intent oke = new Intent(getApplicationContext(), WLListN.class);
         oke.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(oke);

@@ -216,6 +216,26 @@ public class NotesTest {
     }
 
     @Test
+    public void aNoteThatCannotBeWrittenIsReportedAndItsEditorStays() throws Exception {
+        laguN note = openNote("doa");
+        NewSong song = Robolectric.buildActivity(NewSong.class).setup().get();
+        ((EditText) song.findViewById(R.id.judul)).setText("Pesan");
+        assertTrue(dir.renameTo(new File(dir.getParentFile(), "SuperNotes-lepas"))); // the storage goes away
+        shadowOf(note).clickMenuItem(R.id.save);
+        assertEquals("  Edit File Failed: DOA PAGI", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        note.onBackPressed();
+        assertEquals("  Edit File Failed: DOA PAGI", ShadowToast.getTextOfLatestToast());
+        shadowOf(song).clickMenuItem(R.id.save);
+        assertEquals("Pesan  Save File Failed", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        song.onBackPressed();
+        assertEquals("Pesan  Save File Failed", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(note).getNextStartedActivity());
+        assertNull(shadowOf(song).getNextStartedActivity());
+    }
+
+    @Test
     public void newNoteIsSavedUnderItsTitleAndListed() throws Exception {
         WLListN list = Robolectric.buildActivity(WLListN.class).setup().get();
         shadowOf(list).clickMenuItem(R.id.note);
