@@ -206,6 +206,7 @@ public class GetAllRawFilesViewD extends AppCompatActivity implements SimpleGest
                 while ((line = reader.readLine()) != null) {
                     sb.append(line).append("\n");
                 }
+                reader.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -372,9 +373,9 @@ public class GetAllRawFilesViewD extends AppCompatActivity implements SimpleGest
         }
     }
     /**
-     * LIKE with % on both sides matches any title that contains judul. Rows are applied in turn,
-     * the row whose title is judul itself sorted last, so that row (else the last containing one)
-     * is what stays on screen and in idlagu, judul and isi. The title is bound as a parameter, so
+     * LIKE with % on both sides matches any title that contains judul. Rows are applied in turn
+     * until the row whose title is judul itself, so that row (else the last containing one) is
+     * what stays on screen and in idlagu, judul and isi. The title is bound as a parameter, so
      * quotes in it do not alter the query.
      */
     private void openLagu(String judul) {
@@ -382,7 +383,7 @@ public class GetAllRawFilesViewD extends AppCompatActivity implements SimpleGest
             oprDatabase = new OperasiDatabase(this);
             db = oprDatabase.getWritableDatabase();
             String param = "%"+judul+"%";
-            Cursor cur = db.rawQuery("SELECT * FROM lagu Where judul like ? ORDER BY judul = ?", new String[]{param, String.valueOf(judul)});
+            Cursor cur = db.rawQuery("SELECT * FROM lagu Where judul like ?", new String[]{param});
             if (cur != null) {
                 if (cur.moveToFirst()) {
                     do {
@@ -403,7 +404,7 @@ public class GetAllRawFilesViewD extends AppCompatActivity implements SimpleGest
                             Textv.setText(Html.fromHtml(isi));
                             new HashMap<String, String>();
                         }
-                    } while (cur.moveToNext());
+                    } while (!this.judul.equals(judul) && cur.moveToNext());
                 }
                 cur.close();
             }

@@ -352,16 +352,16 @@ public class ListDataLaguEditSch extends AppCompatActivity {
 
 			oprDatabase = new OperasiDatabase(this);
 			db = oprDatabase.getWritableDatabase();
-			// A substring LIKE match, so several rows can match; the row whose title is title itself
-			// is sorted last. A null title is concatenated as the text "null", and % or _ inside the
+			// A substring LIKE match, so several rows can match; the loop stops at the row whose title
+			// is title itself. A null title is concatenated as the text "null", and % or _ inside the
 			// title act as wildcards.
-			Cursor cursor = db.rawQuery("SELECT * FROM lagu Where judul like ? ORDER BY judul = ?", new String[]{"%"+title+"%", String.valueOf(title)});
+			Cursor cursor = db.rawQuery("SELECT * FROM lagu Where judul like ?", new String[]{"%"+title+"%"});
 
 			if (cursor != null ) {
 				if  (cursor.moveToFirst()) {
 					do {
 						// Each matching row overwrites idl, judul, isi and the editor content, so
-						// the last row returned wins: the one with this very title, if any.
+						// the row with this very title wins, else the last row returned.
 						String idb = cursor.getString(cursor.getColumnIndex("idl"));
 						idl = idb;
 						String hasil = cursor.getString(cursor.getColumnIndex("judul"));
@@ -389,7 +389,7 @@ public class ListDataLaguEditSch extends AppCompatActivity {
 						Map<String, String> data = new HashMap<String, String>();
 
 					}
-					while (cursor.moveToNext());
+					while (!judul.equals(title) && cursor.moveToNext());
 				}
 				cursor.close();
 

@@ -112,9 +112,9 @@ public class lagudelete extends Activity {
 	        // Shifts whole chord tokens down a whole tone (A to G, D to C). The spaces on both
 	        // sides keep " Dm " from matching inside " Dm7 ". Order matters: each target is
 	        // rewritten before any source that maps onto it. So " E " becomes " D " only after " D
-	        // " has already become " C ", and no chord is shifted twice. replace does not let
-	        // matches overlap, so " A A " gives " G A " because the two chords share one space.
-	        String G = txtV.getText().toString()
+	        // " has already become " C ", and no chord is shifted twice. Spaces are doubled while
+	        // the chords shift, so chords one space apart don't share theirs: " A A " gives " G G ".
+	        String G = txtV.getText().toString().replace(" ", "  ")
 	                .replace(" A ", " G ")
 	                .replace(" Bm ", " Am ")
 	                .replace(" Bm7 ", " Am7 ")
@@ -127,10 +127,10 @@ public class lagudelete extends Activity {
 	                .replace(" E7 ", " D7 ")
 	                .replace(" Em7 ", " Dm7 ")
 	                .replace(" F ", " D# ")
-	                .replace(" fm ", " D#m ")
-	                .replace(" Fm7 ", " D#7 ")
+	                .replace(" Fm ", " D#m ")
+	                .replace(" Fm7 ", " D#m7 ")
 	                .replace(" F# ", " E ")
-	                .replace(" F#m ", " Em ");
+	                .replace(" F#m ", " Em ").replace("  ", " ");
 	        
 	        // The raw text must contain the "---------- ----------" marker. Part [0] is the lyrics
 	        // and part [1] the chords. Without the marker, index 1 throws

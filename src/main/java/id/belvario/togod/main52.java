@@ -67,21 +67,23 @@ public class main52 extends Activity {
 				String maawal = "";
 				String mareff="";
 				for (String z :hasile) {
-				// Each field is followed by a comma. Lines "1-A-x-y" and "2-B-x-y" give
-				// madl = "1,2,". Each line still needs four '-'-separated fields.
-				madl=madl+z.split("-")[0]+",";
-				majudul=majudul+z.split("-")[1]+",";
-				maawal=maawal+z.split("-")[2]+",";
-				mareff=mareff+z.split("-")[3]+",";
+				// Each field is wrapped in double quotes and followed by a comma. Lines "1-A-x-y"
+				// and "2-B-x-y" give madl = "\"1\",\"2\",". Each line still needs four
+				// '-'-separated fields.
+				madl=madl+"\""+z.split("-")[0]+"\",";
+				majudul=majudul+"\""+z.split("-")[1]+"\",";
+				maawal=maawal+"\""+z.split("-")[2]+"\",";
+				mareff=mareff+"\""+z.split("-")[3]+"\",";
 				}
 
 
 
-				// Each array holds one element per song; split drops the trailing empty one.
-				this.idl=madl.split(",");
-this.judul=majudul.split(",");
-this.awal=maawal.split(",");
-this.reff=mareff.split(",");
+				// One element per song: the quotes and commas around the fields are taken off, so a
+				// comma inside a field stays.
+				this.idl=madl.substring(1, madl.length()-2).split("\",\"");
+this.judul=majudul.substring(1, majudul.length()-2).split("\",\"");
+this.awal=maawal.substring(1, maawal.length()-2).split("\",\"");
+this.reff=mareff.substring(1, mareff.length()-2).split("\",\"");
 
 
 

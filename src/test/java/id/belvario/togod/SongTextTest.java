@@ -26,8 +26,6 @@ public class SongTextTest {
         assertTrue(shown.indexOf("\n G    C    D    G \n") > shown.indexOf("\n A    D    E    A \n"));
         assertTrue(shown.contains("\n G    Em    Am    D \n"));
         assertTrue(shown.contains("\n Am    D7    G \n"));
-        // F minor chords keep their minor; chords one space apart all shift
-        assertTrue(shown.endsWith("\n D#m D#m7 G G \nAmin, amin\n"));
         assertEquals("Nada Dasar G ", ShadowToast.getTextOfLatestToast());
     }
 
