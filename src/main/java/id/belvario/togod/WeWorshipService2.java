@@ -98,7 +98,7 @@ public class WeWorshipService2 extends Activity {
     private Handler myRefresh = new Handler();
     private volatile IDuplexTypedMessageSender<MyResponse, MyRequest> mySender;
 
-    private boolean tp = false;
+    private boolean panelHidden = false;
     public static class MyResponse {
         public int Length;
     }
@@ -138,7 +138,7 @@ public class WeWorshipService2 extends Activity {
         ippp4.setText(ipps4);
         codesecurity.setText(security);
 
-        ddt = codesecurity.getText().toString();
+        securityCode = codesecurity.getText().toString();
 
 
         mySendRequestBtn = (Button) findViewById(R.id.sendRequestBtn);
@@ -210,13 +210,13 @@ public class WeWorshipService2 extends Activity {
         tol.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(tp){ // If the boolean is true
+                if(panelHidden){ // If the boolean is true
                     rl1.setVisibility(View.VISIBLE);
-                    tp=false;
+                    panelHidden=false;
                 }
                 else{ // If the boolean is false
                     rl1.setVisibility(View.GONE);
-                    tp=true;
+                    panelHidden=true;
                 }
 
             }
@@ -669,7 +669,7 @@ public class WeWorshipService2 extends Activity {
     }
     private void opensend(){
         textip.setText(getWifiApIpAddress());
-        ddt= codesecurity.getText().toString();
+        securityCode= codesecurity.getText().toString();
         cekonline();
         if (isOnline){
 
@@ -720,7 +720,7 @@ public class WeWorshipService2 extends Activity {
     }
     private void onSendRequest(View v) {
         textip.setText(getWifiApIpAddress());
-        ddt= codesecurity.getText().toString();
+        securityCode= codesecurity.getText().toString();
         cekonline();
         if (isOnline){
 
@@ -911,7 +911,7 @@ public class WeWorshipService2 extends Activity {
                     String gname = Base64.encodeToString(b, Base64.DEFAULT);
                     File file = new File(path);
                     MyRequest aRequest = new MyRequest();
-                    aRequest.Text = ddt + "--p3456789an--" + file.getName() + "p3456789an--" + gname;
+                    aRequest.Text = securityCode + "--p3456789an--" + file.getName() + "p3456789an--" + gname;
                     try {
                         mySender.sendRequestMessage(aRequest);
                     } catch (Exception err) {
@@ -942,7 +942,7 @@ public class WeWorshipService2 extends Activity {
 
 
                     MyRequest aRequest = new MyRequest();
-                    aRequest.Text = gname + "--p3456789vdan" + ddt + "--p3456789vdan" + filename;
+                    aRequest.Text = gname + "--p3456789vdan" + securityCode + "--p3456789vdan" + filename;
                     try {
                         mySender.sendRequestMessage(aRequest);
 
@@ -1017,11 +1017,11 @@ public class WeWorshipService2 extends Activity {
     }
 
 
-    String ddt;
+    String securityCode;
 
     private void fixSend() {
         textip.setText(getWifiApIpAddress());
-        ddt= codesecurity.getText().toString();
+        securityCode= codesecurity.getText().toString();
         cekonline();
         if (isOnline){
 

@@ -106,8 +106,8 @@ public class WeWorshipServiceImg extends Activity {
     private EditText ippp3;
     private EditText ippp4;
     private Button tol;
-    private boolean tp = false;
-    String ddt;
+    private boolean panelHidden = false;
+    String securityCode;
     private Button upp;
     private Button dwn;
     private Button lst;
@@ -200,7 +200,7 @@ public class WeWorshipServiceImg extends Activity {
         ippp4.setText(ip4);
         codesecurity.setText(sty);
 
-        ddt = codesecurity.getText().toString();
+        securityCode = codesecurity.getText().toString();
 
 
         mySendRequestBtn = (Button) findViewById(R.id.sendRequestBtn);
@@ -337,12 +337,12 @@ public class WeWorshipServiceImg extends Activity {
             @Override
             public void onClick(View v) {
 
-                if(tp == true){
+                if(panelHidden == true){
                     rl1.setVisibility(View.VISIBLE);
-                    tp = false;
+                    panelHidden = false;
                 }else{
                     rl1.setVisibility(View.GONE);
-                    tp = true;
+                    panelHidden = true;
                 }
 
             }
@@ -956,7 +956,7 @@ public class WeWorshipServiceImg extends Activity {
 
 
         textip.setText(getWifiApIpAddress());
-        ddt = codesecurity.getText().toString();
+        securityCode = codesecurity.getText().toString();
 
         cekonline();
 
@@ -1024,7 +1024,7 @@ public class WeWorshipServiceImg extends Activity {
 
 
         textip.setText(getWifiApIpAddress());
-        ddt = codesecurity.getText().toString();
+        securityCode = codesecurity.getText().toString();
 
 
         cekonline();
@@ -1077,7 +1077,7 @@ public class WeWorshipServiceImg extends Activity {
 
 
         textip.setText(getWifiApIpAddress());
-        ddt = codesecurity.getText().toString();
+        securityCode = codesecurity.getText().toString();
 
         cekonline();
 
@@ -1332,7 +1332,7 @@ public class WeWorshipServiceImg extends Activity {
 
                     File file = new File(file_path);
                     MyRequest aRequest = new MyRequest();
-                    aRequest.Text = ddt + "--p3456789an--"+file.getName()+"p3456789an--" + encodedImage;
+                    aRequest.Text = securityCode + "--p3456789an--"+file.getName()+"p3456789an--" + encodedImage;
 
                     try
                     {
@@ -1375,7 +1375,7 @@ public class WeWorshipServiceImg extends Activity {
 
                     String  filename  = file.getName();
                     MyRequest aRequest = new MyRequest();
-                    aRequest.Text = encodedImage + "--p3456789vdan"+ddt+ "--p3456789vdan"+filename  ;
+                    aRequest.Text = encodedImage + "--p3456789vdan"+securityCode+ "--p3456789vdan"+filename  ;
                     try
                     {
 
