@@ -1299,14 +1299,14 @@ public class WeWorshipService2 extends Activity {
 
 
     }
-    public void addTextToFile(String gh,String g) {
+    public void addTextToFile(String text,String noteName) {
         File file;
         File notesDir;
         if (Build.VERSION.SDK_INT >= 23) {
-            file = new File(Environment.getExternalStorageDirectory().getPath() + "/SuperNotes/" + g+".txt");
+            file = new File(Environment.getExternalStorageDirectory().getPath() + "/SuperNotes/" + noteName+".txt");
             notesDir = new File(Environment.getExternalStorageDirectory().getPath() + "/SuperNotes");
         }else{
-            file = new File(Environment.getExternalStorageDirectory().getPath() + "/SuperNotes/" + g+".txt");
+            file = new File(Environment.getExternalStorageDirectory().getPath() + "/SuperNotes/" + noteName+".txt");
             notesDir = new File(Environment.getExternalStorageDirectory().getPath() + "/SuperNotes");
         }
         if (!isInsideFolder(file, notesDir))
@@ -1314,9 +1314,9 @@ public class WeWorshipService2 extends Activity {
         if (file.exists())
             file.delete();
         if (Build.VERSION.SDK_INT >= 23) {
-            file = new File(Environment.getExternalStorageDirectory().getPath() + "/SuperNotes/" + g+".txt");
+            file = new File(Environment.getExternalStorageDirectory().getPath() + "/SuperNotes/" + noteName+".txt");
         }else{
-            file = new File(Environment.getExternalStorageDirectory().getPath() + "/SuperNotes/" + g+".txt");
+            file = new File(Environment.getExternalStorageDirectory().getPath() + "/SuperNotes/" + noteName+".txt");
         }
         if (!file.exists()) {
             try {
@@ -1330,10 +1330,10 @@ public class WeWorshipService2 extends Activity {
         {
             //BufferedWriter for performance, true to set append mode! so it wont overwrite the already String!
             BufferedWriter buf = new BufferedWriter(new FileWriter(file, true));
-            buf.append(gh);
+            buf.append(text);
             buf.newLine(); // adds a line
             buf.close();
-            Toast.makeText(WeWorshipService2.this,g+"  Save File Success", Toast.LENGTH_SHORT).show();
+            Toast.makeText(WeWorshipService2.this,noteName+"  Save File Success", Toast.LENGTH_SHORT).show();
         }
         catch(IOException e)
         {
@@ -1374,8 +1374,8 @@ public class WeWorshipService2 extends Activity {
          // Messages carrying the security code are saved as a note: part before the code is the file name, part after is the content.
          // The code is a literal separator, not a regular expression; without a code every line is shown.
          if (codesecurity.length() > 0 && msg.contains(codesecurity.getText().toString())){
-          String[] kk=   msg.split(Pattern.quote(codesecurity.getText().toString()), 2);
-             addTextToFile(kk[1].replace("--a1z----a1z--", "<br><br>").replace("--a1z--", "\n"),kk[0]);
+          String[] parts=   msg.split(Pattern.quote(codesecurity.getText().toString()), 2);
+             addTextToFile(parts[1].replace("--a1z----a1z--", "<br><br>").replace("--a1z--", "\n"),parts[0]);
          }else{
              text.setText(msg.replace("--a1z--", "\n"));
          }

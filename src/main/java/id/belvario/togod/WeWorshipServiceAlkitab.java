@@ -964,18 +964,18 @@ public class WeWorshipServiceAlkitab extends Activity
 		}
 	}
 
-	public void addTextToFile(String text, String residname){
+	public void addTextToFile(String text, String noteName){
 
 		File file;
 		File folder;
 
 		if(Build.VERSION.SDK_INT>=23){
 			folder = new File(Environment.getExternalStorageDirectory().getPath()+"/SuperNotes/");
-			file = new File(Environment.getExternalStorageDirectory().getPath()+"/SuperNotes/"+residname+".txt");
+			file = new File(Environment.getExternalStorageDirectory().getPath()+"/SuperNotes/"+noteName+".txt");
 
 		}else{
 			folder = new File(Environment.getExternalStorageDirectory().getPath()+"/SuperNotes/");
-			file = new File(Environment.getExternalStorageDirectory().getPath()+"/SuperNotes/"+residname+".txt");
+			file = new File(Environment.getExternalStorageDirectory().getPath()+"/SuperNotes/"+noteName+".txt");
 
 		}
 		if (!isInsideFolder(folder, file)) {
@@ -985,11 +985,11 @@ public class WeWorshipServiceAlkitab extends Activity
 
 		if(Build.VERSION.SDK_INT>=23){
 
-			file = new File(Environment.getExternalStorageDirectory().getPath()+"/SuperNotes/"+residname+".txt");
+			file = new File(Environment.getExternalStorageDirectory().getPath()+"/SuperNotes/"+noteName+".txt");
 
 		}else{
 
-			file = new File(Environment.getExternalStorageDirectory().getPath()+"/SuperNotes/"+residname+".txt");
+			file = new File(Environment.getExternalStorageDirectory().getPath()+"/SuperNotes/"+noteName+".txt");
 
 		}
 
@@ -1011,7 +1011,7 @@ public class WeWorshipServiceAlkitab extends Activity
 			buf.append(text);
 			buf.newLine();
 			buf.close();
-			Toast.makeText(this, residname+"  Save File Success", Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, noteName+"  Save File Success", Toast.LENGTH_SHORT).show();
 		}
 		catch (IOException e)
 		{

@@ -860,10 +860,10 @@ public class WeWorshipServiceImg extends Activity {
         return uri.getPath();
     }
 
-    public void addTextToFile(final String text, final String Name) {
+    public void addTextToFile(final String text, final String noteName) {
 
         // keep only the last path segment so a received name cannot leave the SuperNotes folder
-        final String fileName = Name == null ? null : new File(Name).getName();
+        final String fileName = noteName == null ? null : new File(noteName).getName();
         File files = new File(Build.VERSION.SDK_INT>=23?Environment.getExternalStorageDirectory().getPath()+"/SuperNotes/"+fileName + ".txt":Environment.getExternalStorageDirectory().getPath()+"/SuperNotes/"+fileName + ".txt");
         if(files.exists()){
             files.delete();
@@ -887,10 +887,10 @@ public class WeWorshipServiceImg extends Activity {
 
         try {
             filewriter = new FileWriter(file, true);
-            BufferedWriter bufferedReader = new BufferedWriter(filewriter);
-            bufferedReader.append(text);
-            bufferedReader.newLine();
-            bufferedReader.close();
+            BufferedWriter bufferedWriter = new BufferedWriter(filewriter);
+            bufferedWriter.append(text);
+            bufferedWriter.newLine();
+            bufferedWriter.close();
             Toast.makeText(this, fileName+"  Save File Success", Toast.LENGTH_SHORT).show();
 
 
