@@ -57,18 +57,18 @@ public class WeWorshipSendImage extends Activity
 				{
 					clientSocket = new Socket(ip, 8050);
 
-					File file11;
+					File imageFile;
 
 					//mengirim gambar
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-						file11 = new File(getApplicationContext().getFilesDir().getPath()+ "/Pictures/B612/B612_20170119_200707.jpg");
+						imageFile = new File(getApplicationContext().getFilesDir().getPath()+ "/Pictures/B612/B612_20170119_200707.jpg");
 					}else{
-						file11 = new File(Environment.getExternalStorageDirectory().getPath()+ "/Pictures/B612/B612_20170119_200707.jpg");
+						imageFile = new File(Environment.getExternalStorageDirectory().getPath()+ "/Pictures/B612/B612_20170119_200707.jpg");
 					}
 
 					// The buffer holds the whole file at once. The int cast limits this to files
 					// under 2 GB.
-					byte[] by = new byte[(int) file11.length()];
+					byte[] by = new byte[(int) imageFile.length()];
 					FileInputStream input = null;
 
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -78,12 +78,12 @@ public class WeWorshipSendImage extends Activity
 					}
 
 					input.read(by, 0, by.length);
-					OutputStream him2 = clientSocket.getOutputStream();
+					OutputStream output = clientSocket.getOutputStream();
 					// the length as a 4-byte int, so files over 255 bytes keep their size
-					new DataOutputStream(him2).writeInt(by.length);
-					him2.write(by, 0, by.length);
-					him2.flush();
-					him2.close();
+					new DataOutputStream(output).writeInt(by.length);
+					output.write(by, 0, by.length);
+					output.flush();
+					output.close();
 					// Any failure, including a missing file or refused connection, is only
 					// printed, and the screen shows nothing.
 					clientSocket.close();

@@ -774,15 +774,16 @@ public class WeWorshipService extends Activity {
             try {
 
 
-                String sss = getPath(uris);
-                if (sss.contains(".jpg") || sss.contains(".png") || sss.contains(".jpeg")) {
-                 Bitmap bitmap =  BitmapFactory.decodeFile(sss)   ;  ByteArrayOutputStream out = new ByteArrayOutputStream();
+                String path = getPath(uris);
+                if (path.contains(".jpg") || path.contains(".png") || path.contains(".jpeg")) {
+                    Bitmap bitmap = BitmapFactory.decodeFile(path);
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
                     bitmap.compress( Bitmap.CompressFormat.JPEG,  50, out);
                      byte[] data = out.toByteArray();
                      String encodedImage = Base64.encodeToString(data, Base64.DEFAULT);
 
-                    File inputFiless = new File(sss);
-                   String namegambar =  inputFiless.getName();
+                    File imageFile = new File(path);
+                   String namegambar =  imageFile.getName();
 
 
                     MyRequest aRequest = new MyRequest();
@@ -801,10 +802,10 @@ public class WeWorshipService extends Activity {
 
 
                 } else {
-                    if (sss.contains(".mp4") || sss.contains(".3gp")) {
+                    if (path.contains(".mp4") || path.contains(".3gp")) {
 
 
-                        String filePath = sss;
+                        String filePath = path;
 
 
                         File inFile = new File(filePath);

@@ -908,10 +908,10 @@ public class WeWorshipService2 extends Activity {
                     bm.compress(Bitmap.CompressFormat.JPEG, 50, baos); //bm is the bitmap object
                     byte[] b = baos.toByteArray();
 
-                    String gname = Base64.encodeToString(b, Base64.DEFAULT);
+                    String encoded = Base64.encodeToString(b, Base64.DEFAULT);
                     File file = new File(path);
                     MyRequest aRequest = new MyRequest();
-                    aRequest.Text = securityCode + "--p3456789an--" + file.getName() + "p3456789an--" + gname;
+                    aRequest.Text = securityCode + "--p3456789an--" + file.getName() + "p3456789an--" + encoded;
                     try {
                         mySender.sendRequestMessage(aRequest);
                     } catch (Exception err) {
@@ -937,12 +937,12 @@ public class WeWorshipService2 extends Activity {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    String gname = Base64.encodeToString(byteBuff.toByteArray(), Base64.DEFAULT);
+                    String encoded = Base64.encodeToString(byteBuff.toByteArray(), Base64.DEFAULT);
                     String filename = file.getName();
 
 
                     MyRequest aRequest = new MyRequest();
-                    aRequest.Text = gname + "--p3456789vdan" + securityCode + "--p3456789vdan" + filename;
+                    aRequest.Text = encoded + "--p3456789vdan" + securityCode + "--p3456789vdan" + filename;
                     try {
                         mySender.sendRequestMessage(aRequest);
 
@@ -1090,16 +1090,16 @@ public class WeWorshipService2 extends Activity {
         ConnectivityManager connManager = (ConnectivityManager) getApplicationContext().getSystemService(CONNECTIVITY_SERVICE);
 
 
-        NetworkInfo mWifi = connManager.getActiveNetworkInfo();
+        NetworkInfo activeNetwork = connManager.getActiveNetworkInfo();
 
 
         WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
 
 
-        if (mWifi != null) {
+        if (activeNetwork != null) {
 
 
-            if (mWifi.getType() == ConnectivityManager.TYPE_WIFI) {
+            if (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI) {
 
 
                     isOnline = true;

@@ -106,10 +106,10 @@ public class WeWorshipServiceAlkitab extends Activity
 		final String ip3 = prefs.getString("ipps3", null);
 		final String ip4 = prefs.getString("ipps4", null);
 		final String securitycodes = prefs.getString("security", null);
-		String yourString = intent.getStringExtra("kitab");
+		String kitab = intent.getStringExtra("kitab");
 		pasal = intent.getStringExtra("pasal");
 		hasilnya ="";
-		String path="LAI/"+yourString.replace(" ","_")+"/"+pasal.replace(" ","_")+".txt";
+		String path="LAI/"+kitab.replace(" ","_")+"/"+pasal.replace(" ","_")+".txt";
 		hasilnya = WeWorshipServiceAlkitab.readFromFile(getBaseContext(), path);
 
 		// Get UI controls.
@@ -942,7 +942,7 @@ public class WeWorshipServiceAlkitab extends Activity
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-		WifiManager mWifibm = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+		WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 
 
 
@@ -953,7 +953,7 @@ public class WeWorshipServiceAlkitab extends Activity
 				// connected to wifi
 				isOnline=true;
 			} else  {
-				if(isSharingWiFi(mWifibm) == true ) {
+				if(isSharingWiFi(wifiManager) == true ) {
 					isOnline=true;
 				}else {
 					isOnline=true;

@@ -173,13 +173,13 @@ public class WeWorshipServiceImg extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mainserviceppt);
 
-        SharedPreferences editor = getSharedPreferences("Login", MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences("Login", MODE_PRIVATE);
 
-        String ip0 = editor.getString("ipps0", null);
-        String ip2 = editor.getString("ipps2", null);
-        String ip3 = editor.getString("ipps3", null);
-        String ip4 = editor.getString("ipps4", null);
-        String sty = editor.getString("security", null);
+        String ip0 = prefs.getString("ipps0", null);
+        String ip2 = prefs.getString("ipps2", null);
+        String ip3 = prefs.getString("ipps3", null);
+        String ip4 = prefs.getString("ipps4", null);
+        String security = prefs.getString("security", null);
 
         // Get gui components.
         myMessageTextEditText = (EditText)findViewById(R.id.messageTextEditText);
@@ -198,7 +198,7 @@ public class WeWorshipServiceImg extends Activity {
         ippp2.setText(ip2);
         ippp3.setText(ip3);
         ippp4.setText(ip4);
-        codesecurity.setText(sty);
+        codesecurity.setText(security);
 
         securityCode = codesecurity.getText().toString();
 
@@ -1137,13 +1137,13 @@ public class WeWorshipServiceImg extends Activity {
     public   void cekonline() {
         ConnectivityManager l_cm = (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo l_inf = l_cm.getActiveNetworkInfo();
-        WifiManager wiif1 = (WifiManager)getSystemService(this.WIFI_SERVICE);
+        WifiManager wifiManager = (WifiManager)getSystemService(this.WIFI_SERVICE);
         if(l_inf != null)
         {
             if(l_inf.getType() == ConnectivityManager.TYPE_WIFI)
             {
                 isOnline = true;
-            }else if(isSharingWiFi(wiif1) == true){
+            }else if(isSharingWiFi(wifiManager) == true){
                 isOnline = true;
             }else
             {
@@ -1359,11 +1359,11 @@ public class WeWorshipServiceImg extends Activity {
 
                     int read = 0;
                     int elength = (int) file.length();
-                    byte[] sfile =new byte[200000];
+                    byte[] buffer =new byte[200000];
                     ByteArrayOutputStream stream = new ByteArrayOutputStream ();
                     try {
-                        while ((read = inputStream.read(sfile)) != -1) {
-                            stream.write(sfile, 0, read);
+                        while ((read = inputStream.read(buffer)) != -1) {
+                            stream.write(buffer, 0, read);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
