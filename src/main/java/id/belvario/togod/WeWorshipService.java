@@ -754,9 +754,7 @@ public class WeWorshipService extends Activity {
             if (resultCode == RESULT_OK) {
 
                 if (data != null) {
-                    data.getData();
                     opensend();
-                    data.getData();
 
                     uris = data.getData();
                        new AsyncTaskRunner().execute();
@@ -805,17 +803,12 @@ public class WeWorshipService extends Activity {
                     if (path.contains(".mp4") || path.contains(".3gp")) {
 
 
-                        String filePath = path;
-
-
-                        File inFile = new File(filePath);
+                        File inFile = new File(path);
                         InputStream inputStream = null;
                         try {
-                            inputStream = (InputStream) new FileInputStream(inFile);
+                            inputStream = new FileInputStream(inFile);
                         } catch (Exception e) {
                         }
-
-                        long fileSize = (long) inFile.length();
 
                         int chunkSize = 200000;
 

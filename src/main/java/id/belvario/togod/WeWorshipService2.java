@@ -926,7 +926,6 @@ public class WeWorshipService2 extends Activity {
                     } catch (Exception e) {
                     }
 
-                    long length = file.length();
                     byte[] buf = new byte[200000];
                     ByteArrayOutputStream byteBuff = new ByteArrayOutputStream();
                     try {

@@ -493,8 +493,7 @@ public class WeWorshipServiceAlkitab extends Activity
 
 				String item = mainListView.getItemAtPosition(position).toString();
 
-				int number = 0;
-				number = position + 1;
+				int number = position + 1;
 
 
 
@@ -521,30 +520,25 @@ public class WeWorshipServiceAlkitab extends Activity
 
 
 		textip.setText(getWifiApIpAddress());
-		String iping0 = ippp.getText().toString();
-		String iping2 = ippp2.getText().toString();
-		String iping3 = ippp3.getText().toString();
-		String iping4 = ippp4.getText().toString();
-		String secuirity = codesecurity.getText().toString();
 		securityCode = codesecurity.getText().toString();
 
 		cekonline();
 		if (isOnline) {
 
 			SharedPreferences.Editor editor = getSharedPreferences("Login", MODE_PRIVATE).edit();
-			editor.putString("ipps0", iping0);
+			editor.putString("ipps0", ippp.getText().toString());
 			editor.commit();
 
-			editor.putString("ipps2", iping2);
+			editor.putString("ipps2", ippp2.getText().toString());
 			editor.commit();
 
-			editor.putString("ipps3", iping3);
+			editor.putString("ipps3", ippp3.getText().toString());
 			editor.commit();
 
-			editor.putString("ipps4", iping4);
+			editor.putString("ipps4", ippp4.getText().toString());
 			editor.commit();
 
-			editor.putString("security", secuirity);
+			editor.putString("security", codesecurity.getText().toString());
 			editor.commit();
 
 
@@ -762,10 +756,7 @@ public class WeWorshipServiceAlkitab extends Activity
 
 			if (resultCode == Activity.RESULT_OK && data != null) {
 
-				Uri selectedImages = data.getData();
 				opensend();
-
-				Uri selectedImage = data.getData();
 
 				uris = data.getData();
 
@@ -801,10 +792,8 @@ public class WeWorshipServiceAlkitab extends Activity
 
 					File filez = new File(uriStr);
 
-					String secuirity = securityCode;
-
 					MyRequest aRequest = new MyRequest();
-					aRequest.Text = secuirity + "--p3456789an--" + filez.getName() + "p3456789an--" + image_str;
+					aRequest.Text = securityCode + "--p3456789an--" + filez.getName() + "p3456789an--" + image_str;
 
 					try {
 						mySender.sendRequestMessage(aRequest);
@@ -819,7 +808,6 @@ public class WeWorshipServiceAlkitab extends Activity
 						inputStream = new FileInputStream(videoFile);
 					} catch (Exception e) {
 					}
-					videoFile.length();
 
 					// Read the whole video into memory.
 					byte[] buffer = new byte[200000];

@@ -820,11 +820,9 @@ public class WeWorshipServiceImg extends Activity {
                 if (data == null) {
                     return;
                 }
-                Uri selectedImageUri = data.getData();
 
                 opensend();
 
-                selectedImageUri = data.getData();
                 uris = data.getData();
 
                 new AsyncTaskRunner().execute();
@@ -1348,7 +1346,6 @@ public class WeWorshipServiceImg extends Activity {
 
 
                     File file = new File(file_path);
-                    String string = "";
                     InputStream inputStream = null;
                     try {
                         inputStream = new FileInputStream(file);
@@ -1358,7 +1355,6 @@ public class WeWorshipServiceImg extends Activity {
                     }
 
                     int read = 0;
-                    int elength = (int) file.length();
                     byte[] buffer =new byte[200000];
                     ByteArrayOutputStream stream = new ByteArrayOutputStream ();
                     try {
@@ -1368,10 +1364,7 @@ public class WeWorshipServiceImg extends Activity {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    string = Base64.encodeToString(stream.toByteArray(), 0);
-
-
-                    String encodedImage = string;
+                    String encodedImage = Base64.encodeToString(stream.toByteArray(), 0);
 
                     String  filename  = file.getName();
                     MyRequest aRequest = new MyRequest();
