@@ -40,7 +40,7 @@ public class WeWorshipSendImage extends Activity
 
 		serverMessage = (TextView) findViewById(R.id.textView1);
 
-		SharedPreferences sharedPreferences = getSharedPreferences("Login", 0);
+		SharedPreferences sharedPreferences = getSharedPreferences("Login", MODE_PRIVATE);
 
 		// The PC's address, as the Connect screens save it: one pref per number.
 		String ip=sharedPreferences.getString("ipps0", null)+"."+sharedPreferences.getString("ipps2", null)+"."

@@ -998,13 +998,13 @@ public class WeWorshipService extends Activity {
     public void addTextToFile(String text,String noteName){
 
         File file;
-        if(Build.VERSION.SDK_INT >= 23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             file= new File(Environment.getExternalStorageDirectory().getPath()+"/SuperNotes/"+noteName+".txt");
         }else {
             file= new File(Environment.getExternalStorageDirectory().getPath()+"/SuperNotes/"+noteName+".txt");
         }
         File notesDir;
-        if(Build.VERSION.SDK_INT >= 23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             notesDir= new File(Environment.getExternalStorageDirectory().getPath()+"/SuperNotes");
         }else {
             notesDir= new File(Environment.getExternalStorageDirectory().getPath()+"/SuperNotes");
@@ -1015,7 +1015,7 @@ public class WeWorshipService extends Activity {
         if(file.exists()){
             file.delete();
         }
-        if(Build.VERSION.SDK_INT >= 23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             file= new File(Environment.getExternalStorageDirectory().getPath()+"/SuperNotes/"+noteName+".txt");
         }else {
             file= new File(Environment.getExternalStorageDirectory().getPath()+"/SuperNotes/"+noteName+".txt");

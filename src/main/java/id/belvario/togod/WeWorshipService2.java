@@ -1301,7 +1301,7 @@ public class WeWorshipService2 extends Activity {
     public void addTextToFile(String text,String noteName) {
         File file;
         File notesDir;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             file = new File(Environment.getExternalStorageDirectory().getPath() + "/SuperNotes/" + noteName+".txt");
             notesDir = new File(Environment.getExternalStorageDirectory().getPath() + "/SuperNotes");
         }else{
@@ -1312,7 +1312,7 @@ public class WeWorshipService2 extends Activity {
             return;
         if (file.exists())
             file.delete();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             file = new File(Environment.getExternalStorageDirectory().getPath() + "/SuperNotes/" + noteName+".txt");
         }else{
             file = new File(Environment.getExternalStorageDirectory().getPath() + "/SuperNotes/" + noteName+".txt");

@@ -957,7 +957,7 @@ public class WeWorshipServiceAlkitab extends Activity
 		File file;
 		File folder;
 
-		if(Build.VERSION.SDK_INT>=23){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 			folder = new File(Environment.getExternalStorageDirectory().getPath()+"/SuperNotes/");
 			file = new File(Environment.getExternalStorageDirectory().getPath()+"/SuperNotes/"+noteName+".txt");
 
@@ -971,7 +971,7 @@ public class WeWorshipServiceAlkitab extends Activity
 		}
 		if (file.exists ()) file.delete ();
 
-		if(Build.VERSION.SDK_INT>=23){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 
 			file = new File(Environment.getExternalStorageDirectory().getPath()+"/SuperNotes/"+noteName+".txt");
 

@@ -862,13 +862,13 @@ public class WeWorshipServiceImg extends Activity {
 
         // keep only the last path segment so a received name cannot leave the SuperNotes folder
         final String fileName = noteName == null ? null : new File(noteName).getName();
-        File files = new File(Build.VERSION.SDK_INT>=23?Environment.getExternalStorageDirectory().getPath()+"/SuperNotes/"+fileName + ".txt":Environment.getExternalStorageDirectory().getPath()+"/SuperNotes/"+fileName + ".txt");
+        File files = new File(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M?Environment.getExternalStorageDirectory().getPath()+"/SuperNotes/"+fileName + ".txt":Environment.getExternalStorageDirectory().getPath()+"/SuperNotes/"+fileName + ".txt");
         if(files.exists()){
             files.delete();
         }
 
 
-        File file = new File(Build.VERSION.SDK_INT>=23?Environment.getExternalStorageDirectory().getPath()+"/SuperNotes/"+fileName + ".txt":Environment.getExternalStorageDirectory().getPath()+"/SuperNotes/"+fileName + ".txt");
+        File file = new File(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M?Environment.getExternalStorageDirectory().getPath()+"/SuperNotes/"+fileName + ".txt":Environment.getExternalStorageDirectory().getPath()+"/SuperNotes/"+fileName + ".txt");
 
 
 
@@ -1364,7 +1364,7 @@ public class WeWorshipServiceImg extends Activity {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    String encodedImage = Base64.encodeToString(stream.toByteArray(), 0);
+                    String encodedImage = Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
 
                     String  filename  = file.getName();
                     MyRequest aRequest = new MyRequest();
