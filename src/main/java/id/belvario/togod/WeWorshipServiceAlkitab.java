@@ -781,28 +781,28 @@ public class WeWorshipServiceAlkitab extends Activity
 
 			try {
 
-				String uriStr= getPath(uris);
-				if (uriStr.contains(".jpg") || uriStr.contains(".png") || uriStr.contains(".jpeg")) {
+				String path = getPath(uris);
+				if (path.contains(".jpg") || path.contains(".png") || path.contains(".jpeg")) {
 
-					Bitmap bmp = BitmapFactory.decodeFile(uriStr);
+					Bitmap bmp = BitmapFactory.decodeFile(path);
 					ByteArrayOutputStream stream = new ByteArrayOutputStream();
 					bmp.compress(Bitmap.CompressFormat.JPEG, 50, stream);
 					byte[] byte_arr = stream.toByteArray();
 					String image_str = Base64.encodeToString(byte_arr, Base64.DEFAULT);
 
-					File filez = new File(uriStr);
+					File imageFile = new File(path);
 
 					MyRequest aRequest = new MyRequest();
-					aRequest.Text = securityCode + "--p3456789an--" + filez.getName() + "p3456789an--" + image_str;
+					aRequest.Text = securityCode + "--p3456789an--" + imageFile.getName() + "p3456789an--" + image_str;
 
 					try {
 						mySender.sendRequestMessage(aRequest);
 					} catch (Exception err) {
 						EneterTrace.error("Sending the message failed.", err);
 					}
-				} else if (uriStr.contains(".mp4") || uriStr.contains(".3gp")) {
+				} else if (path.contains(".mp4") || path.contains(".3gp")) {
 
-					File videoFile = new File(uriStr);
+					File videoFile = new File(path);
 					InputStream inputStream = null;
 					try {
 						inputStream = new FileInputStream(videoFile);
