@@ -261,12 +261,12 @@ public class WptActivity extends AppCompatActivity {
             context = WptActivity.this;
             StringBuilder text = null;
             try {
-                text = myFunction2(context, file.toString());
+                text = readFileAt(context, file.toString());
                 String textStr = text.toString();
                 // A set saved with no entries holds only a line break: the list stays empty.
                 if (textStr.trim().isEmpty()) return;
                 String  strText;
-                // Drops 8 characters: the trailing "--a2a--" (7) plus the '\n' myFunction2 adds
+                // Drops 8 characters: the trailing "--a2a--" (7) plus the '\n' readFileAt adds
                 // after the last line.
                 strText = textStr.substring(0,textStr.length()-8);
                 String[] separated = strText.split("--a2a--");
@@ -458,7 +458,7 @@ public class WptActivity extends AppCompatActivity {
      * Reads the whole file and puts '\n' after every line, including the last, whatever the
      * original line ending was.
      */
-    private StringBuilder myFunction2(Context context, String fileName) throws IOException {
+    private StringBuilder readFileAt(Context context, String fileName) throws IOException {
         // open the file for reading
         File file = new File(fileName);
         BufferedReader br = new BufferedReader(new FileReader(file));

@@ -179,7 +179,7 @@ public class WptEditActivity extends AppCompatActivity {
         if (baca.exists()) {
             cntx = this;
             try {
-                StringBuilder hasil = myFunction2(cntx,baca.toString());
+                StringBuilder hasil = readFileAt(cntx,baca.toString());
                 // A set saved with no entries holds only a line break: the list stays empty.
                 if (hasil.toString().trim().isEmpty()) return;
                 // Drops the final "--a2a--" plus the newline added on read, e.g.
@@ -260,7 +260,7 @@ public class WptEditActivity extends AppCompatActivity {
      * Reads the whole file and appends '\n' after every line, the last one included. bukalagu's
      * 8-character cut depends on that.
      */
-    private StringBuilder myFunction2(Context context ,String fileLocation) throws IOException {
+    private StringBuilder readFileAt(Context context ,String fileLocation) throws IOException {
         File file = new File(fileLocation);
         BufferedReader br = new BufferedReader(new FileReader(file));
         String line;
