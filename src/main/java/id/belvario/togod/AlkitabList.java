@@ -74,7 +74,7 @@ public class AlkitabList extends Activity
         // End banner ad
 
         // Storage directory
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             File path = new File(this.getApplicationContext().getFilesDir().getPath()+"/WeWorship");
             if (!path.exists()) {

@@ -67,7 +67,7 @@ public class AlkitabPasalList extends Activity {
 		// On API 23 and up the WeWorship folder goes under the app's private files dir; older
 		// versions use the external storage root. mkdir creates only the last folder, so its
 		// parent must already exist.
-		if(Build.VERSION.SDK_INT >= 23) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			File sddir = new File(getApplicationContext().getFilesDir().getPath() + "/WeWorship");
 			if (!sddir.exists()) {
 				sddir.mkdir();

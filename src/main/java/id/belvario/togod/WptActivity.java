@@ -124,7 +124,7 @@ public class WptActivity extends AppCompatActivity {
         // The "judul" extra is the file name without folder or extension.
         bukalagu(curfile);
 
-        SharedPreferences shp = getSharedPreferences("Login", 0);
+        SharedPreferences shp = getSharedPreferences("Login", Context.MODE_PRIVATE);
         shp.getString("ipps0", null);
         shp.getString("ipps2", null);
         shp.getString("ipps3", null);
@@ -251,7 +251,7 @@ public class WptActivity extends AppCompatActivity {
     public void bukalagu(String judul) {
         File file;
         context = WptActivity.this;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             file = new File(Environment.getExternalStorageDirectory() + "/WeWorship/" + judul + ".wwpt");
         } else {
             file = new File(Environment.getExternalStorageDirectory() + "/WeWorship/" + judul + ".wwpt");
@@ -331,7 +331,7 @@ public class WptActivity extends AppCompatActivity {
     }// end getPath
 
     private synchronized void openConnection() throws Exception {
-        SharedPreferences shp = getSharedPreferences("Login", 0);
+        SharedPreferences shp = getSharedPreferences("Login", Context.MODE_PRIVATE);
         String ipadd0 = shp.getString("ipps0", null);
         String ipadd2 = shp.getString("ipps2", null);
         String ipadd3 = shp.getString("ipps3", null);
@@ -357,7 +357,7 @@ public class WptActivity extends AppCompatActivity {
      */
     public void addTextToFile(String data, String judul) {
         File file;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             file = new File(Environment.getExternalStorageDirectory() + "/SuperNotes/" + judul + ".txt");
         } else {
             file = new File(Environment.getExternalStorageDirectory() + "/SuperNotes/" + judul + ".txt");
@@ -366,7 +366,7 @@ public class WptActivity extends AppCompatActivity {
             file.delete();
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             file = new File(Environment.getExternalStorageDirectory() + "/SuperNotes/" + judul + ".txt");
         } else {
             file = new File(Environment.getExternalStorageDirectory() + "/SuperNotes/" + judul + ".txt");
@@ -396,7 +396,7 @@ public class WptActivity extends AppCompatActivity {
      * one of the radios counts it as unavailable).
      */
     private void onSendRequest() {
-        SharedPreferences shp = getSharedPreferences("Login", 0);
+        SharedPreferences shp = getSharedPreferences("Login", Context.MODE_PRIVATE);
         shp.getString("ipps0", null);
         shp.getString("ipps2", null);
         shp.getString("ipps3", null);

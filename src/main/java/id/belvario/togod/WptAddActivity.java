@@ -231,7 +231,7 @@ public class WptAddActivity extends AppCompatActivity {
      */
     public void addTextToFile(String data, String judul) {
         File file;
-        if (Build.VERSION.SDK_INT>= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             file = new File(Environment.getExternalStorageDirectory() + "/WeWorship/" + judul + ".wwpt");
         } else {
             file = new File(Environment.getExternalStorageDirectory() + "/WeWorship/" + judul + ".wwpt");
@@ -240,7 +240,7 @@ public class WptAddActivity extends AppCompatActivity {
             file.delete();
         }
 
-        if (Build.VERSION.SDK_INT>= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             file = new File(Environment.getExternalStorageDirectory() + "/WeWorship/" + judul + ".wwpt");
         } else {
             file = new File(Environment.getExternalStorageDirectory() + "/WeWorship/" + judul + ".wwpt");
