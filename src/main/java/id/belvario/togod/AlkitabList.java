@@ -267,7 +267,6 @@ public class AlkitabList extends Activity
                 {
                     // Strip a five-character extension from the file name
                     String namas = file.getName().substring(0, file.getName().length() - 5);
-                    namas = namas.toString();
                     // Listed entries all get id "1", tag "test" and an empty last value.
                     ListLaguAwalPasal x = new ListLaguAwalPasal("1",namas,"test", "");
                     arraylist.add(x);
@@ -321,9 +320,9 @@ public class AlkitabList extends Activity
      */
     public void about()
     {
-        LayoutInflater factory = LayoutInflater.from((Activity)this);
+        LayoutInflater factory = LayoutInflater.from(this);
         final View view = factory.inflate(R.layout.about, null);
-        final AlertDialog.Builder builder = new AlertDialog.Builder((Activity) this);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(view);
         builder.setTitle("WeWorship Presentation")
                 .setCancelable(false)

@@ -177,7 +177,7 @@ public class AlkitabPasalList extends Activity {
                 if(!file.isDirectory()){
 
                     //menghapus format text dsb
-                    String y = file.getName().substring(0, file.getName().length() - 5).toString();
+                    String y = file.getName().substring(0, file.getName().length() - 5);
 
                     //menambahkan ke array
                     ListLaguAwalN m = new ListLaguAwalN("1", y, "test");

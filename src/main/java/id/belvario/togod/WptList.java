@@ -155,10 +155,10 @@ public class WptList extends Activity {
                 path.add(file.getPath());
                 if (!file.isDirectory() && file.getName().endsWith(".wwpt")){
                     // strip the ".wwpt" extension
-                    String puter = file.getName().toString();
+                    String puter = file.getName();
                     // Cuts the 5-character ".wwpt" suffix, e.g. "Amazing.wwpt" becomes "Amazing";
                     // other files are not listed.
-                    puter = puter.substring(0,file.getName().length()-5).toString();
+                    puter = puter.substring(0,file.getName().length()-5);
 
                     // "1" and "test" are the same fixed values for every row; only the name
                     // varies.
