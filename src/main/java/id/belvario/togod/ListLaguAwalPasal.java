@@ -1,7 +1,8 @@
 package id.belvario.togod;
 
 /**
- * Immutable song row holding idl, judul, awal and pasal as strings, with getters only.
+ * Immutable row of AlkitabList's Bible book list: number (idl), book name (judul), PL or PB (awal)
+ * and chapter count (pasal), all strings, with getters only.
  */
 public class ListLaguAwalPasal {
     private String idl;
