@@ -124,7 +124,7 @@ public class WptActivity extends AppCompatActivity {
         // The "judul" extra is the file name without folder or extension.
         bukalagu(curfile);
 
-        SharedPreferences shp = getSharedPreferences("Login", 0);
+        SharedPreferences shp = getSharedPreferences("Login", Context.MODE_PRIVATE);
         shp.getString("ipps0", null);
         shp.getString("ipps2", null);
         shp.getString("ipps3", null);
@@ -251,7 +251,7 @@ public class WptActivity extends AppCompatActivity {
     public void bukalagu(String judul) {
         File file;
         context = WptActivity.this;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             file = new File(Environment.getExternalStorageDirectory() + "/WeWorship/" + judul + ".wwpt");
         } else {
             file = new File(Environment.getExternalStorageDirectory() + "/WeWorship/" + judul + ".wwpt");
@@ -261,12 +261,12 @@ public class WptActivity extends AppCompatActivity {
             context = WptActivity.this;
             StringBuilder text = null;
             try {
-                text = myFunction2(context, file.toString());
+                text = readFileAt(context, file.toString());
                 String textStr = text.toString();
                 // A set saved with no entries holds only a line break: the list stays empty.
                 if (textStr.trim().isEmpty()) return;
                 String  strText;
-                // Drops 8 characters: the trailing "--a2a--" (7) plus the '\n' myFunction2 adds
+                // Drops 8 characters: the trailing "--a2a--" (7) plus the '\n' readFileAt adds
                 // after the last line.
                 strText = textStr.substring(0,textStr.length()-8);
                 String[] separated = strText.split("--a2a--");
@@ -331,7 +331,7 @@ public class WptActivity extends AppCompatActivity {
     }// end getPath
 
     private synchronized void openConnection() throws Exception {
-        SharedPreferences shp = getSharedPreferences("Login", 0);
+        SharedPreferences shp = getSharedPreferences("Login", Context.MODE_PRIVATE);
         String ipadd0 = shp.getString("ipps0", null);
         String ipadd2 = shp.getString("ipps2", null);
         String ipadd3 = shp.getString("ipps3", null);
@@ -357,7 +357,7 @@ public class WptActivity extends AppCompatActivity {
      */
     public void addTextToFile(String data, String judul) {
         File file;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             file = new File(Environment.getExternalStorageDirectory() + "/SuperNotes/" + judul + ".txt");
         } else {
             file = new File(Environment.getExternalStorageDirectory() + "/SuperNotes/" + judul + ".txt");
@@ -366,7 +366,7 @@ public class WptActivity extends AppCompatActivity {
             file.delete();
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             file = new File(Environment.getExternalStorageDirectory() + "/SuperNotes/" + judul + ".txt");
         } else {
             file = new File(Environment.getExternalStorageDirectory() + "/SuperNotes/" + judul + ".txt");
@@ -396,7 +396,7 @@ public class WptActivity extends AppCompatActivity {
      * one of the radios counts it as unavailable).
      */
     private void onSendRequest() {
-        SharedPreferences shp = getSharedPreferences("Login", 0);
+        SharedPreferences shp = getSharedPreferences("Login", Context.MODE_PRIVATE);
         shp.getString("ipps0", null);
         shp.getString("ipps2", null);
         shp.getString("ipps3", null);
@@ -458,7 +458,7 @@ public class WptActivity extends AppCompatActivity {
      * Reads the whole file and puts '\n' after every line, including the last, whatever the
      * original line ending was.
      */
-    private StringBuilder myFunction2(Context context, String fileName) throws IOException {
+    private StringBuilder readFileAt(Context context, String fileName) throws IOException {
         // open the file for reading
         File file = new File(fileName);
         BufferedReader br = new BufferedReader(new FileReader(file));
