@@ -47,7 +47,7 @@ public class BackupActivity extends Activity {
 
 					// The backup goes to private files on API 23+ and to the external storage root
 					// before that. The restore handler must build the same path.
-					if(Build.VERSION.SDK_INT >= 23) {
+					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						sd = getApplicationContext().getFilesDir().getPath()+"/togod.db";
 					} else {
 						sd = Environment.getExternalStorageDirectory()
@@ -87,7 +87,7 @@ public class BackupActivity extends Activity {
 				try {
 					String sd;
 
-					if(Build.VERSION.SDK_INT >= 23) {
+					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						sd = getApplicationContext().getFilesDir().getPath()+"/togod.db";
 					} else {
 						sd = Environment.getExternalStorageDirectory()
