@@ -117,8 +117,8 @@ AdView mAdView = (AdView) findViewById(R.id.adView);
 
         // Every tile gets its own bitmap decoded up front in onCreate; some drawables are decoded
         // more than once because several tiles share the same image.
-        final Bitmap songZoom = BitmapFactory.decodeResource(getResources(), R.drawable.alkitab);
-        final Bitmap aboutww = BitmapFactory.decodeResource(getResources(), R.drawable.pujianpenyembahan);
+        final Bitmap alkitab = BitmapFactory.decodeResource(getResources(), R.drawable.alkitab);
+        final Bitmap allSongs = BitmapFactory.decodeResource(getResources(), R.drawable.pujianpenyembahan);
         final Bitmap pribadi = BitmapFactory.decodeResource(getResources(), R.drawable.scheduled);
         final Bitmap wlmandarin = BitmapFactory.decodeResource(getResources(), R.drawable.mandarin);
         final Bitmap sekolah = BitmapFactory.decodeResource(getResources(), R.drawable.sekolah);
@@ -129,20 +129,20 @@ AdView mAdView = (AdView) findViewById(R.id.adView);
         final Bitmap nrm = BitmapFactory.decodeResource(getResources(), R.drawable.methodist);
         final Bitmap pengaturan = BitmapFactory.decodeResource(getResources(), R.drawable.settings_icon);
         final Bitmap catatan = BitmapFactory.decodeResource(getResources(), R.drawable.edit_notes);
-        final Bitmap donate = BitmapFactory.decodeResource(getResources(), R.drawable.pujian);
+        final Bitmap onlineSongs = BitmapFactory.decodeResource(getResources(), R.drawable.pujian);
         final Bitmap upgrade = BitmapFactory.decodeResource(getResources(), R.drawable.upgrade);
-        final Bitmap exit = BitmapFactory.decodeResource(getResources(), R.drawable.pujianpenyembahan);
-        final Bitmap edisiimages = BitmapFactory.decodeResource(getResources(), R.drawable.gitar2);
-        final Bitmap edisi = BitmapFactory.decodeResource(getResources(), R.drawable.alkitab);
-        final Bitmap exit2 = BitmapFactory.decodeResource(getResources(), R.drawable.save);
-        final Bitmap backup = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
+        final Bitmap penuntun = BitmapFactory.decodeResource(getResources(), R.drawable.pujianpenyembahan);
+        final Bitmap steamGitar = BitmapFactory.decodeResource(getResources(), R.drawable.gitar2);
+        final Bitmap biblePt = BitmapFactory.decodeResource(getResources(), R.drawable.alkitab);
+        final Bitmap backup = BitmapFactory.decodeResource(getResources(), R.drawable.save);
+        final Bitmap wwpt = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
         final Bitmap IPcode = BitmapFactory.decodeResource(getResources(), R.drawable.settings_icon);
-        final Bitmap ppfile = BitmapFactory.decodeResource(getResources(), R.drawable.aboutww);
+        final Bitmap aboutApp = BitmapFactory.decodeResource(getResources(), R.drawable.aboutww);
         // The order of these adds fixes each tile's position, 0 to 20, and onItemClick dispatches
         // on those positions, so inserting, removing or reordering a tile shifts every later
         // branch and both lists must change together.
-        gridArray.add(new Item(songZoom,getResources().getString(R.string.alkitab)));
-        gridArray.add(new Item(aboutww,"All Songs"));
+        gridArray.add(new Item(alkitab,getResources().getString(R.string.alkitab)));
+        gridArray.add(new Item(allSongs,"All Songs"));
         gridArray.add(new Item(pribadi,"Scheduled"));
         gridArray.add(new Item(wlmandarin,"Mandarin"));
         gridArray.add(new Item(sekolah,"Sekolah Minggu"));
@@ -153,15 +153,15 @@ AdView mAdView = (AdView) findViewById(R.id.adView);
         gridArray.add(new Item(nrm,"Rohani Methodist"));
         gridArray.add(new Item(pengaturan,"Setting"));
         gridArray.add(new Item(catatan,"Notes"));
-        gridArray.add(new Item(donate,"Online Songs"));
+        gridArray.add(new Item(onlineSongs,"Online Songs"));
         gridArray.add(new Item(upgrade,"Donation"));
-        gridArray.add(new Item(exit,"Penuntun WL Musik"));
-        gridArray.add(new Item(edisiimages,"Steam Gitar"));
-        gridArray.add(new Item(edisi,"Bible PT"));
-        gridArray.add(new Item(exit2,"Backup"));
-        gridArray.add(new Item(backup,"WWPT"));
+        gridArray.add(new Item(penuntun,"Penuntun WL Musik"));
+        gridArray.add(new Item(steamGitar,"Steam Gitar"));
+        gridArray.add(new Item(biblePt,"Bible PT"));
+        gridArray.add(new Item(backup,"Backup"));
+        gridArray.add(new Item(wwpt,"WWPT"));
         gridArray.add(new Item(IPcode,"IPCodePPT"));
-        gridArray.add(new Item(ppfile,"About"));
+        gridArray.add(new Item(aboutApp,"About"));
         GridView gridView = (GridView) findViewById(R.id.gridView);
 
         CustomGridViewAdapter customGridAdapter = new CustomGridViewAdapter(this, R.layout.row_grid, gridArray);
