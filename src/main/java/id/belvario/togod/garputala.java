@@ -38,8 +38,8 @@ public class garputala extends Activity {
         nama=titlewl.nama;
         if(nama!=null){
             if(this.nama.equals("free")){
-                AdRequest ad2 = new AdRequest.Builder().build();
-                ad.loadAd(ad2);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                ad.loadAd(adRequest);
             }
             if(this.nama.equals("ult")){
                 ad.setVisibility(View.GONE);

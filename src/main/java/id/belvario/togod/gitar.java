@@ -76,9 +76,9 @@ public class gitar extends Activity implements View.OnClickListener{
     }
     
     public void about(){
-    	View viewInflater    = LayoutInflater.from(this).inflate(R.layout.about,null);
+    	View aboutView    = LayoutInflater.from(this).inflate(R.layout.about,null);
     	AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-    	dialog.setView(viewInflater);
+    	dialog.setView(aboutView);
     	dialog.setTitle("ToGOD").setCancelable(false)
     	.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 

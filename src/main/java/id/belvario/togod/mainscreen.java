@@ -83,7 +83,7 @@ public class mainscreen extends Activity {
 		}
 
 		// gambar untuk grid view
-		Bitmap alaki = BitmapFactory.decodeResource(this.getResources(),
+		Bitmap aAlkitab = BitmapFactory.decodeResource(this.getResources(),
 				R.drawable.alkitab);
 		Bitmap aLagu = BitmapFactory.decodeResource(this.getResources(),
 				R.drawable.pujianpenyembahan);
@@ -101,7 +101,7 @@ public class mainscreen extends Activity {
 				R.drawable.pujianpenyembahan);
 
 		// menambah item ke grid arraylist
-		gridArray.add(new Item(alaki, getResources().getString(
+		gridArray.add(new Item(aAlkitab, getResources().getString(
 				R.string.alkitab)));
 		// The order of the items is what onItemClick relies on: the item added at index n is
 		// position n. Inserting or removing an item shifts every later position.
