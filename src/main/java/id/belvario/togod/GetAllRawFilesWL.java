@@ -194,12 +194,12 @@ public class GetAllRawFilesWL extends Activity {
         });
         editsearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence sequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence sequence, int start, int before, int count) {
 
             }
 
             @Override
-            public void beforeTextChanged(CharSequence sequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
 
             }
 
