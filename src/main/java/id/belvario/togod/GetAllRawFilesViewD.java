@@ -182,7 +182,7 @@ public class GetAllRawFilesViewD extends AppCompatActivity implements SimpleGest
             cntx = this;
             StringBuilder text = null;
             try {
-                text = myFunction2(cntx, file.toString());
+                text = readFile(cntx, file.toString());
                 Toast.makeText(GetAllRawFilesViewD.this,Html.fromHtml(text.toString()), Toast.LENGTH_LONG).show();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -220,7 +220,7 @@ public class GetAllRawFilesViewD extends AppCompatActivity implements SimpleGest
      * Every line gets a trailing '\n', even the last one. The reader is closed in finally, also
      * when a read throws.
      */
-    private StringBuilder myFunction2(Context context, String path) throws IOException {
+    private StringBuilder readFile(Context context, String path) throws IOException {
         File file = new File(path);
 
         String strLine;

@@ -216,7 +216,7 @@ public class GetAllRawFilesWL extends Activity {
      * Reads a whole text file. The reader is closed in finally even when a read fails, and the
      * IOException still reaches the caller.
      */
-    private StringBuilder myFunction2(Context c, String path) throws IOException {
+    private StringBuilder readFile(Context c, String path) throws IOException {
 
         File description = new File(path);
         BufferedReader in = new BufferedReader(new FileReader(description));
@@ -246,7 +246,7 @@ public class GetAllRawFilesWL extends Activity {
         if (root.exists()) {
             cntx=this;
             try {
-                Toast.makeText(this, Html.fromHtml(myFunction2(cntx, root.toString()).toString()), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, Html.fromHtml(readFile(cntx, root.toString()).toString()), Toast.LENGTH_LONG).show();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -334,7 +334,7 @@ public class GetAllRawFilesWL extends Activity {
         AppIndex.AppIndexApi.end(client, viewAction);
         client.disconnect();
     }
-    private StringBuilder myFunction(Context c) throws IOException {
+    private StringBuilder readSchedule(Context c) throws IOException {
         Environment.getExternalStorageDirectory();
 
         File root = new File(Environment.getExternalStorageDirectory().getPath()+"/ToGOD",editjudul.getText().toString()+".txt");

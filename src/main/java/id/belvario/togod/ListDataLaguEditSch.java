@@ -192,7 +192,7 @@ public class ListDataLaguEditSch extends AppCompatActivity {
 
 
 	// read the file at judul2 line by line
-	private StringBuilder myFunction(Context c) throws IOException {
+	private StringBuilder readFile(Context c) throws IOException {
 		// Every line gets "\n" appended, so any text read ends with a newline and CRLF endings
 		// become LF.
 		File inputFile= new File(judul2.toString());

@@ -209,7 +209,7 @@ public class NewSong extends AppCompatActivity {
      *
      * @throws IOException
      */
-    private StringBuilder myFunction(Context context) throws IOException {
+    private StringBuilder readNote(Context context) throws IOException {
 
         File file = new File(this.judul2);
 

@@ -85,14 +85,14 @@ public class WorshipLeader extends Activity {
 		txtV = (TextView) findViewById(R.id.text);
 		cntx= this;    
 		try {
-			StringBuilder value = myFunction(cntx);
+			StringBuilder value = readSongList(cntx);
 			txtV.setText(value);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
 		String datautuh = txtV.getText().toString();
-		// myFunction ends every line with "\n", and String.split drops trailing empty strings, so
+		// readSongList ends every line with "\n", and String.split drops trailing empty strings, so
 		// the final newline adds no empty entry.
 		String[] tidatau = datautuh.split("\n");
 		String nama = "";
@@ -236,7 +236,7 @@ public class WorshipLeader extends Activity {
 	}
 	// Reads the song list from the raw resource
 
-	private StringBuilder myFunction(Context context) throws IOException {
+	private StringBuilder readSongList(Context context) throws IOException {
 		InputStream inputStream =  context.getResources().openRawResource(R.raw.mdn_test);
 
 		BufferedReader reader2 = new BufferedReader( new InputStreamReader(inputStream));

@@ -122,7 +122,7 @@ public class laguN extends AppCompatActivity {
         try {
             // If reading fails, the stack trace is printed and txtlagu keeps its layout text,
             // which is then parsed as HTML below.
-            StringBuilder hasillagu = myFunction(cntx);
+            StringBuilder hasillagu = readNote(cntx);
             txtlagu.setText(hasillagu);
         } catch (IOException e) {
             e.printStackTrace();
@@ -256,7 +256,7 @@ public class laguN extends AppCompatActivity {
      * empty builder. A missing file throws IOException, and the reader is closed in finally even
      * when a read fails.
      */
-    private StringBuilder myFunction(Context cntx) throws IOException{
+    private StringBuilder readNote(Context cntx) throws IOException{
         File file = new File(judul2);
         BufferedReader br = new BufferedReader(new FileReader(file));
         String line;

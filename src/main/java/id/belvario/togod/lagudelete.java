@@ -86,14 +86,14 @@ public class lagudelete extends Activity {
 	         
 	        
 	        try {
-	            StringBuilder text = myFunction(cntx);
+	            StringBuilder text = readRawSong(cntx);
 	            txtlagu.setText(text);
 	        } catch (IOException e) {
 	            e.printStackTrace();
 	        }
 	        
 	        try {
-	            StringBuilder text2 = myFunction2(cntx);
+	            StringBuilder text2 = readSchedule(cntx);
 	            txtubah.setText(text2);
 	        } catch (IOException e) {
 	            e.printStackTrace();
@@ -241,7 +241,7 @@ public class lagudelete extends Activity {
 	 * Reads the raw resource whose id is in allah. Every line ends with '\n', including the last
 	 * one. An empty resource gives an empty builder. The reader is closed even if readLine throws.
 	 */
-	private StringBuilder myFunction(Context cntx) throws IOException {
+	private StringBuilder readRawSong(Context cntx) throws IOException {
 	    InputStream is = cntx.getResources().openRawResource(allah);
 	    BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 	    StringBuilder text = new StringBuilder();
@@ -269,7 +269,7 @@ public class lagudelete extends Activity {
 	 * FileNotFoundException reaches the caller, which only logs it, so txtubah keeps its layout
 	 * text.
 	 */
-	private StringBuilder myFunction2(Context cntx) throws IOException {
+	private StringBuilder readSchedule(Context cntx) throws IOException {
 	    Environment.getExternalStorageDirectory();
 		File DataFolder = new File(titlewl.titledelete.toString());
 	    
@@ -430,7 +430,7 @@ Toast.makeText(lagudelete.this, "In Development", Toast.LENGTH_SHORT).show();
 			public void addTextToFile(){
 				
 				String text1 = txtubah.getText().toString();
-		        // Removes every copy of this song's line. myFunction2 adds '\n' after every line,
+		        // Removes every copy of this song's line. readSchedule adds '\n' after every line,
 		        // so even the last line of the file matches.
 		        String text=text1.replace(gabung.toString()+"\n", "");
 		        
