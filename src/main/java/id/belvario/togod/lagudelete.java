@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -38,7 +37,7 @@ public class lagudelete extends Activity {
 	
 
 	String id,judul,awal,reff,gabung,tampillagu,tampilchord;
-	int allah;
+	int rawId;
 	TextView txtV,txtlagu,txtubah;
 	Context cntx;
 	String LIRIK;
@@ -73,7 +72,7 @@ public class lagudelete extends Activity {
 			judul = intent.getStringExtra("judul");
 			awal = intent.getStringExtra("awal");
 			reff = intent.getStringExtra("reff");
-			allah = getResources().getIdentifier(judul.toLowerCase().replace(" ", "_") + "_" + id, "raw", getPackageName());
+			rawId = getResources().getIdentifier(judul.toLowerCase().replace(" ", "_") + "_" + id, "raw", getPackageName());
 			// gabung rebuilds the "id-judul-awal-reff" line that names this song in the schedule
 			// file. addTextToFile removes exactly that line, so the field order must match the
 			// file. All four extras must be present, or this line throws NullPointerException.
@@ -114,7 +113,7 @@ public class lagudelete extends Activity {
 	        // rewritten before any source that maps onto it. So " E " becomes " D " only after " D
 	        // " has already become " C ", and no chord is shifted twice. Spaces are doubled while
 	        // the chords shift, so chords one space apart don't share theirs: " A A " gives " G G ".
-	        String G = txtV.getText().toString().replace(" ", "  ")
+	        String shifted = txtV.getText().toString().replace(" ", "  ")
 	                .replace(" A ", " G ")
 	                .replace(" Bm ", " Am ")
 	                .replace(" Bm7 ", " Am7 ")
@@ -145,7 +144,7 @@ public class lagudelete extends Activity {
 	        
 	        
 	        // The song details toast appears only if the shifted text holds a " G " token.
-	        if(G.contains(" G ")){
+	        if(shifted.contains(" G ")){
 	        	
 	        	Toast.makeText(this, "No Lagu: "+id+"  Judul Lagu: "+judul+"  Awal Lagu: "+awal+"  Reff Lagu: "+reff, Toast.LENGTH_SHORT).show();
 	        	
@@ -238,11 +237,11 @@ public class lagudelete extends Activity {
 	
 	
 	/**
-	 * Reads the raw resource whose id is in allah. Every line ends with '\n', including the last
+	 * Reads the raw resource whose id is in rawId. Every line ends with '\n', including the last
 	 * one. An empty resource gives an empty builder. The reader is closed even if readLine throws.
 	 */
 	private StringBuilder readRawSong(Context cntx) throws IOException {
-	    InputStream is = cntx.getResources().openRawResource(allah);
+	    InputStream is = cntx.getResources().openRawResource(rawId);
 	    BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 	    StringBuilder text = new StringBuilder();
 
@@ -270,10 +269,9 @@ public class lagudelete extends Activity {
 	 * text.
 	 */
 	private StringBuilder readSchedule(Context cntx) throws IOException {
-	    Environment.getExternalStorageDirectory();
-		File DataFolder = new File(titlewl.titledelete.toString());
+		File scheduleFile = new File(titlewl.titledelete.toString());
 	    
-	    BufferedReader reader = new BufferedReader(new FileReader(DataFolder));
+	    BufferedReader reader = new BufferedReader(new FileReader(scheduleFile));
 	    StringBuilder text2 = new StringBuilder();
 
 	    try {
@@ -436,22 +434,22 @@ Toast.makeText(lagudelete.this, "In Development", Toast.LENGTH_SHORT).show();
 		        
 		        // The old file is deleted and a fresh one created, so the append below writes the
 		        // whole new content.
-		        File DataFolder0 = new File (titlewl.titledelete.toString());
-	    		if(DataFolder0.exists())
-	    			DataFolder0.delete();
+		        File oldFile = new File (titlewl.titledelete.toString());
+	    		if(oldFile.exists())
+	    			oldFile.delete();
 		        
 			
-				File DataFolder = new File (titlewl.titledelete.toString());
-				if(!DataFolder.exists()){
+				File scheduleFile = new File (titlewl.titledelete.toString());
+				if(!scheduleFile.exists()){
 				try {
-					DataFolder.createNewFile();
+					scheduleFile.createNewFile();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 				}
 				try {
 					
-					    BufferedWriter writer = new BufferedWriter(new FileWriter(DataFolder, true));
+					    BufferedWriter writer = new BufferedWriter(new FileWriter(scheduleFile, true));
 		                writer.append(text);
 		                writer.newLine(); 
 		                writer.close();
@@ -462,7 +460,7 @@ Toast.makeText(lagudelete.this, "In Development", Toast.LENGTH_SHORT).show();
 		                // not return to the removed song.
 		                Intent i = new Intent(lagudelete.this, WLScheduled.class);
 		    	  		   i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		                   i.putExtra("nama",DataFolder.getName().replace(".txt", ""));
+		                   i.putExtra("nama",scheduleFile.getName().replace(".txt", ""));
 		                   i.putExtra("path",titlewl.titledelete.toString());
 		                   startActivity(i);
 				 
