@@ -73,7 +73,7 @@ public class WLScheduled extends Activity {
 
 	ListViewAdapterLagudelete adapter;
 
-	String judul222;
+	String path;
 	String nama;
 
 	ArrayList<String> mylist = new ArrayList<String>();
@@ -89,7 +89,6 @@ public class WLScheduled extends Activity {
 		listsongs.jumlahlagu =0;
 		listsongs.kategorilagu ="";
 		AdView av = (AdView) findViewById(R.id.adView);
-		String title = titlewl.nama;
 		AdRequest adRequest = new AdRequest.Builder()
 		.build();
 		av.loadAd(adRequest);
@@ -108,13 +107,13 @@ public class WLScheduled extends Activity {
 		}
 
 
-		// judul222 must be non-null, because new File(null) throws NullPointerException and only
+		// path must be non-null, because new File(null) throws NullPointerException and only
 		// IOException is caught below. readListFile, the delete dialog and addTextToFile all act
 		// on this path.
 		Intent intent=getIntent();
 
 		nama=intent.getStringExtra("nama");
-		judul222=intent.getStringExtra("path");
+		path=intent.getStringExtra("path");
 
 		btnuts = (Button)findViewById(R.id.btnuts);
 		btnuts2 = (Button)findViewById(R.id.btnuts2);
@@ -149,11 +148,10 @@ public class WLScheduled extends Activity {
 		// looks files up by these stripped names.
 		datautuh = datautuh.replace("-", "");
 		datautuh = datautuh.trim();
-		String[] tidatau = datautuh.split("\n");
-		int s = tidatau.length;
+		String[] lines = datautuh.split("\n");
 
-		for (int i = 0; i<tidatau.length; i++) {
-			String entry = tidatau[i];
+		for (int i = 0; i<lines.length; i++) {
+			String entry = lines[i];
 			// Empty and single-space entries are skipped. A line of two or more spaces passes and
 			// is added as an empty title after trim.
 			if (entry != null&&!entry.equals("")&&!entry.equals(" ")&&!entry.equals("\n")&&!entry.contains("\n")) {
@@ -204,14 +202,13 @@ public class WLScheduled extends Activity {
 				if (kolom.length == 4) lagu.add(new ListLagu(kolom[0], kolom[1], kolom[2], kolom[3]));
 			}
 			this.adapter = new ListViewAdapterLagudelete(this, lagu);
-			titlewl.titledelete = judul222;
+			titlewl.titledelete = path;
 			list.setAdapter(this.adapter);
 		}
 
 		editsearch = (EditText) findViewById(R.id.search);
 		editjudul = (EditText) findViewById(R.id.fname);
-		String abc = nama;
-		editjudul.setText(abc);
+		editjudul.setText(nama);
 		editjudul.setEnabled(false);
 		editjudul.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
 		editjudul.setTextColor(Color.parseColor("#ff0000"));
@@ -288,7 +285,7 @@ public class WLScheduled extends Activity {
 					// WLList is opened with CLEAR_TOP whether or not the file existed.
 					public void onClick(DialogInterface dialog,int id) {
 						// delete the schedule file and go back to the list
-						final File file = new File(judul222);
+						final File file = new File(path);
 						
 						if(file.exists()){
 							file.delete();
@@ -374,7 +371,7 @@ public class WLScheduled extends Activity {
 				intentnext.putExtra("listlagu", info2);
 				intentnext.putExtra("judullagu", item);
 				intentnext.putExtra("judul", item);
-				intentnext.putExtra("filelagu", judul222);
+				intentnext.putExtra("filelagu", path);
 				intentnext.putExtra("namafilelagu", nama);
 				startActivity(intentnext);
 
@@ -410,7 +407,7 @@ public class WLScheduled extends Activity {
 			intentnext.putExtra("listlagu", info2);
 			intentnext.putExtra("judullagu", item);
 			intentnext.putExtra("judul", item);
-			intentnext.putExtra("filelagu", judul222);
+			intentnext.putExtra("filelagu", path);
 			intentnext.putExtra("namafilelagu", nama);
 			startActivity(intentnext);
 		}
@@ -437,11 +434,10 @@ public class WLScheduled extends Activity {
 	}
 
 	/**
-	 * Reads the schedule file at judul222 in the same line-by-line form as readFileAt.
+	 * Reads the schedule file at path in the same line-by-line form as readFileAt.
 	 */
 	private StringBuilder readListFile(Context context) throws IOException {
-		File sdCard = Environment.getExternalStorageDirectory();
-		File file = new File(judul222);
+		File file = new File(path);
 		BufferedReader reader = new BufferedReader(new FileReader(file));
 		StringBuilder text = new StringBuilder();
 		try {
@@ -457,8 +453,7 @@ public class WLScheduled extends Activity {
 	}
 
 	private StringBuilder readStoredFile(Context context) throws IOException {
-		File sdCard = Environment.getExternalStorageDirectory();
-		File file = new File(judul222);
+		File file = new File(path);
 		BufferedReader reader = new BufferedReader(new FileReader(file));
 		StringBuilder text = new StringBuilder();
 		try {
@@ -514,11 +509,11 @@ public class WLScheduled extends Activity {
 	 * writes onto an empty file, leaving the text plus one line separator.
 	 */
 	public void addTextToFile(String text) {
-		final File file = new File(judul222);
+		final File file = new File(path);
 		if(file.exists()){
 			file.delete();
 		}
-		final File file2 = new File(judul222);
+		final File file2 = new File(path);
 		if (!file2.exists()) {
 			try {
 				file2.createNewFile();
