@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Lists songs from the raw resource mdn_test. Each line has the form "name-link-madison-itung".
+ * Lists songs from the raw resource mdn_test. Each line has the form "idl-judul-awal-reff".
  * The screen also has a search box and a title field kept in titlewl.title12.
  */
 public class WorshipLeader extends Activity {
@@ -94,35 +94,35 @@ public class WorshipLeader extends Activity {
 		String datautuh = txtV.getText().toString();
 		// readSongList ends every line with "\n", and String.split drops trailing empty strings, so
 		// the final newline adds no empty entry.
-		String[] tidatau = datautuh.split("\n");
-		String nama = "";
-		String link = "";
-		String madison = "";
-		String itung ="";
+		String[] lines = datautuh.split("\n");
+		String ids = "";
+		String titles = "";
+		String firstLines = "";
+		String choruses ="";
 
 		// Every line needs at least four hyphen-separated fields, or indexing throws
-		// ArrayIndexOutOfBoundsException. For example "Holy-a-b-c" gives name "Holy", link "a",
-		// madison "b", itung "c". A hyphen inside a name shifts all later fields.
-		for (String entry : tidatau) {
-			nama = nama + entry.split("-")[0]+",";
-			link = link + entry.split("-")[1]+",";
-			madison = madison + entry.split("-")[2]+",";
-			itung = itung + entry.split("-")[3]+",";
+		// ArrayIndexOutOfBoundsException. For example "12-Holy-a-b" gives id "12", title "Holy",
+		// first line "a", chorus "b". A hyphen inside a field shifts all later fields.
+		for (String entry : lines) {
+			ids = ids + entry.split("-")[0]+",";
+			titles = titles + entry.split("-")[1]+",";
+			firstLines = firstLines + entry.split("-")[2]+",";
+			choruses = choruses + entry.split("-")[3]+",";
 		}
-		nama.substring(0, nama.length()-1);
-		link.substring(0, link.length()-1);
-		madison.substring(0, madison.length()-1);
-		itung.substring(0, itung.length()-1); 
+		ids.substring(0, ids.length()-1);
+		titles.substring(0, titles.length()-1);
+		firstLines.substring(0, firstLines.length()-1);
+		choruses.substring(0, choruses.length()-1); 
 		// Fields are joined with commas and split again. A comma inside a field therefore splits
 		// it into extra entries and misaligns the four arrays.
-		String[] tidatau2 = nama.split(",");
-		String[] tidatau3 = link.split(",");
-		String[] tidatau4 = madison.split(",");
-		String[] tidatau5 = itung.split(",");
-		// The loop runs to tidatau2's length, so the other three arrays must be at least that
+		String[] idList = ids.split(",");
+		String[] titleList = titles.split(",");
+		String[] firstLineList = firstLines.split(",");
+		String[] chorusList = choruses.split(",");
+		// The loop runs to idList's length, so the other three arrays must be at least that
 		// long. split also drops a trailing empty field, which can shorten one of them.
-		for (int i=0; i<tidatau2.length; i++){
-			ListLaguAwal laguawal = new ListLaguAwal(tidatau2[i],tidatau3[i],tidatau4[i],tidatau5[i]);
+		for (int i=0; i<idList.length; i++){
+			ListLaguAwal laguawal = new ListLaguAwal(idList[i],titleList[i],firstLineList[i],chorusList[i]);
 			arraylist.add(laguawal);
 		}
 
