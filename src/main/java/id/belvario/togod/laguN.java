@@ -71,11 +71,11 @@ public class laguN extends AppCompatActivity {
         btnitalic = (Button) findViewById(R.id.btnitalic);
         btnunder = (Button) findViewById(R.id.btnunder2);
         btnnormal = (Button) findViewById(R.id.btnnormal);
-        // 0 is View.VISIBLE and 8 is View.GONE. View mode starts with only the projector and Edit
+        // View mode starts with only the projector and Edit
         // buttons visible.
-        btnbold.setVisibility(0);
-        btnitalic.setVisibility(8);
-        btnunder.setVisibility(8);
+        btnbold.setVisibility(View.VISIBLE);
+        btnitalic.setVisibility(View.GONE);
+        btnunder.setVisibility(View.GONE);
         btnnormal.setText("Edit");
         btnbold.setText("To Projector");
 
@@ -211,16 +211,15 @@ public class laguN extends AppCompatActivity {
         btnnormal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                btnnormal.getText();
                 // The first press switches from view mode to edit mode. It shows the B/I/U buttons
                 // and the editor, hides the rendered view, and relabels itself "N".
                 if(btnnormal.getText().toString().equals("Edit")) {
                     btnbold.setText(Html.fromHtml("<B>B</B>"));
-                    btnbold.setVisibility(0);
-                    btnitalic.setVisibility(0);
-                    btnunder.setVisibility(0);
-                    scrol.setVisibility(0);
-                    txtlagu2.setVisibility(8);
+                    btnbold.setVisibility(View.VISIBLE);
+                    btnitalic.setVisibility(View.VISIBLE);
+                    btnunder.setVisibility(View.VISIBLE);
+                    scrol.setVisibility(View.VISIBLE);
+                    txtlagu2.setVisibility(View.GONE);
                     btnnormal.setText("N");
                     return;
                 }
