@@ -39,7 +39,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.regex.Pattern;
 
 /**
@@ -116,20 +115,18 @@ public class GetAllRawFilesViewD extends AppCompatActivity implements SimpleGest
         btndel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String Path = (String) bundle.get("listlagu");
-                String pathold = (String) bundle.get("judullagu");
+                String listlagu = (String) bundle.get("listlagu");
                 String filenyalama = (String) bundle.get("filelagu");
-                String patholdnya = (String) bundle.get("namafilelagu");
-                String judul = (String) bundle.get("judul");
+                String namafilelagu = (String) bundle.get("namafilelagu");
                 // The schedule holds one "-Title" line per song. Every line that is exactly this
                 // title (trailing spaces aside) is removed, so "-A \n-AB \n" without "A" becomes
                 // "-AB \n".
-                String result = Path.replaceAll("(?m)^-" + Pattern.quote(title.getText().toString().trim()) + " *(\n|$)", "");
+                String result = listlagu.replaceAll("(?m)^-" + Pattern.quote(title.getText().toString().trim()) + " *(\n|$)", "");
                 // The file is rewritten before WLScheduled starts, so that screen reads the
                 // shortened list.
                 addTextToFile(result,filenyalama);
                 Intent back = new Intent(GetAllRawFilesViewD.this,WLScheduled.class);
-                back.putExtra("nama", patholdnya);
+                back.putExtra("nama", namafilelagu);
                 back.putExtra("path", filenyalama);
                 back.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(back);
@@ -140,17 +137,14 @@ public class GetAllRawFilesViewD extends AppCompatActivity implements SimpleGest
             @Override
             public void onClick(View view) {
 
-                String Path = (String) bundle.get("listlagu");
-                String pathold = (String) bundle.get("judullagu");
                 String filenyalama = (String) bundle.get("filelagu");
-                String patholdnya = (String) bundle.get("namafilelagu");
-                String judul = (String) bundle.get("judul");
+                String namafilelagu = (String) bundle.get("namafilelagu");
 
                 if(nama == null || nama.equals("free")){
                     Toast.makeText(GetAllRawFilesViewD.this,"Upss This Feature Only For Donation Version!", Toast.LENGTH_SHORT).show();
                 }else{
                     Intent back = new Intent(GetAllRawFilesViewD.this,ListDataLaguEditSch.class);
-                    back.putExtra("nama", patholdnya);
+                    back.putExtra("nama", namafilelagu);
                     back.putExtra("path", filenyalama);
                     back.putExtra("judul",title.getText());
                     back.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -395,14 +389,12 @@ public class GetAllRawFilesViewD extends AppCompatActivity implements SimpleGest
                             isi = cur.getString(cur.getColumnIndex("isi"));
                             title.setText(this.judul);
                             Textv.setText(Html.fromHtml(isi,Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH));
-                            new HashMap<String, String>();
                         } else {
                             idlagu = cur.getString(cur.getColumnIndex("idl"));
                             this.judul = cur.getString(cur.getColumnIndex("judul"));
                             isi = cur.getString(cur.getColumnIndex("isi"));
                             title.setText(this.judul);
                             Textv.setText(Html.fromHtml(isi));
-                            new HashMap<String, String>();
                         }
                     } while (!this.judul.equals(judul) && cur.moveToNext());
                 }
