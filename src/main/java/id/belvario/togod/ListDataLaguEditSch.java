@@ -36,8 +36,6 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Edits one song row from the lagu table, then always returns to WLScheduled with the "nama" and
@@ -126,8 +124,8 @@ public class ListDataLaguEditSch extends AppCompatActivity {
 					endSelection=txtv.getSelectionStart();
 				}
 				Spannable spanable = txtv.getText();
-				StyleSpan boldSpan = new StyleSpan(Typeface.ITALIC);
-				spanable.setSpan(boldSpan, startSelection, endSelection,  0);
+				StyleSpan italicSpan = new StyleSpan(Typeface.ITALIC);
+				spanable.setSpan(italicSpan, startSelection, endSelection,  0);
 				txtv.setText(spanable);
 				txtv.setSelection(startSelection, endSelection);
 
@@ -309,12 +307,12 @@ public class ListDataLaguEditSch extends AppCompatActivity {
 				// The text is stored as HTML so bold, italic and underline spans survive a later
 				// reload through Html.fromHtml.
 				String text = Html.toHtml(txtv.getText());
-				String txtreffe  = txtv.getText().toString();
+				String plainText  = txtv.getText().toString();
 				// Checks use the plain text. An empty title or empty song body blocks the save,
 				// and the user stays on this screen.
 				if(TextUtils.isEmpty(txtjudul.getText().toString())) {
 					txtjudul.setError("Title Cannot Empty!!!");
-				}else if(TextUtils.isEmpty(txtreffe)) {
+				}else if(TextUtils.isEmpty(plainText)) {
 					txtv.setError("Songs Cannot Empty!!!");
 				}else {
 					try {
@@ -362,31 +360,27 @@ public class ListDataLaguEditSch extends AppCompatActivity {
 					do {
 						// Each matching row overwrites idl, judul, isi and the editor content, so
 						// the row with this very title wins, else the last row returned.
-						String idb = cursor.getString(cursor.getColumnIndex("idl"));
-						idl = idb;
-						String hasil = cursor.getString(cursor.getColumnIndex("judul"));
-						judul = hasil;
-						String intxtv = cursor.getString(cursor.getColumnIndex("isi"));
-						isi = intxtv;
+						idl = cursor.getString(cursor.getColumnIndex("idl"));
+						judul = cursor.getString(cursor.getColumnIndex("judul"));
+						isi = cursor.getString(cursor.getColumnIndex("isi"));
 
-						txtjudul.setText(hasil);
-						Toast.makeText(this,idb,Toast.LENGTH_SHORT).show();
+						txtjudul.setText(judul);
+						Toast.makeText(this,idl,Toast.LENGTH_SHORT).show();
 						// From API 24 (N), this flag keeps paragraphs apart by a single line break
 						// instead of a blank line. Older devices use the one-argument form.
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
 
 
-							Spanned spanned = Html.fromHtml(intxtv,Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH);
+							Spanned spanned = Html.fromHtml(isi,Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH);
 
 							txtv.setText(spanned);
 						} else {
-							Spanned spanned = Html.fromHtml(intxtv);
+							Spanned spanned = Html.fromHtml(isi);
 
 
 							txtv.setText(spanned);
 						}
-						Map<String, String> data = new HashMap<String, String>();
 
 					}
 					while (!judul.equals(title) && cursor.moveToNext());
@@ -413,14 +407,14 @@ public class ListDataLaguEditSch extends AppCompatActivity {
 		// Back never finishes this screen directly. It always starts WLScheduled, and first saves
 		// when both the title and the text are non-empty.
 		String text = Html.toHtml(txtv.getText());
-		String txtreffe  = txtv.getText().toString();
+		String plainText  = txtv.getText().toString();
 		if(TextUtils.isEmpty(txtjudul.getText().toString())) {
 			Intent i = new Intent(this, WLScheduled.class);
 			i.putExtra("nama",schnama);
 			i.putExtra("path",schpath);
 			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(i);
-		}else if(TextUtils.isEmpty(txtreffe)) {
+		}else if(TextUtils.isEmpty(plainText)) {
 			Intent i = new Intent(this, WLScheduled.class);
 			i.putExtra("nama",schnama);
 			i.putExtra("path",schpath);
