@@ -99,13 +99,12 @@ public class ListViewAdapterSelect2 extends BaseAdapter {
 				}
 				else {
 
-					String idl11 = lagupopulationlist.get(position).getIdl();
 					// Song name
-					String nama11 = lagupopulationlist.get(position).getJudul();
+					String judul = lagupopulationlist.get(position).getJudul();
 					// Fields are joined by '-', so id 12, title Abc, awal G and reff C give
 					// "12-Abc-G-C".
-					String judullagu = idl11 + "-" + nama11 + "-" + lagupopulationlist.get(position).getAwal() + "-" + lagupopulationlist.get(position).getReff();
-					addTextToFile(judullagu.toString(), nama11.toString());
+					String judullagu = idl + "-" + judul + "-" + lagupopulationlist.get(position).getAwal() + "-" + lagupopulationlist.get(position).getReff();
+					addTextToFile(judullagu, judul.toString());
 				}
 			}
 		});
