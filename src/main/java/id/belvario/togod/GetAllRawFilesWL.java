@@ -131,7 +131,6 @@ public class GetAllRawFilesWL extends Activity {
                 // The row text still ends with the space added by listRaw. It is kept that way in
                 // lagu and handed to bukalagu, which deals with it.
                 String getjudul = ((TextView) view).getText().toString();
-                String lgn = lagu2;
 
                 // The schedule title names the output file, so a pick without one is refused.
                 if (editjudul.getText().toString().isEmpty()||editjudul.getText().toString()==null){
@@ -166,7 +165,7 @@ public class GetAllRawFilesWL extends Activity {
                 btnHome.setBackgroundColor(Color.RED);
                 btnHome.setEnabled(false);
                 File out=null;
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     out=new File(Environment.getExternalStorageDirectory() + "/ToGOD/" + editjudul.getText() + ".txt");
                 } else {
                     out=new File(Environment.getExternalStorageDirectory() + "/ToGOD/" + editjudul.getText() + ".txt");
@@ -335,7 +334,6 @@ public class GetAllRawFilesWL extends Activity {
         client.disconnect();
     }
     private StringBuilder readSchedule(Context c) throws IOException {
-        Environment.getExternalStorageDirectory();
 
         File root = new File(Environment.getExternalStorageDirectory().getPath()+"/ToGOD",editjudul.getText().toString()+".txt");
         File description = new File(root.toString());
@@ -362,7 +360,7 @@ public class GetAllRawFilesWL extends Activity {
      * exist: createNewFile does not create parent directories, and the IOException it throws is
      * only printed, after which FileWriter fails as well; that failure is shown and returns false.
      */
-    public boolean addTextToFile(String testin){
+    public boolean addTextToFile(String text){
 
         File root = new File(Environment.getExternalStorageDirectory()+"/ToGOD/", editjudul.getText().toString()+".txt"  );
         File testdel = new File (root.toString());
@@ -384,7 +382,7 @@ public class GetAllRawFilesWL extends Activity {
         try {
 
             BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(checkfile, true));
-            bufferedWriter.append(testin);
+            bufferedWriter.append(text);
             bufferedWriter.newLine();
             bufferedWriter.close();
         } catch (IOException e) {
