@@ -83,28 +83,28 @@ public class laguN extends AppCompatActivity {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             // Both SDK branches make sure SuperNotes and SuperNotes/setting.txt exist. A failure
             // to create the file is only printed.
-            File toto = new File(Environment
+            File notesDir = new File(Environment
                     .getExternalStorageDirectory()+"/SuperNotes");
-            if (!toto.exists())
-                toto.mkdirs();
-            File autoq = new File(Environment.getExternalStorageDirectory()+"/SuperNotes/setting.txt");
-            if(!autoq.exists()){
+            if (!notesDir.exists())
+                notesDir.mkdirs();
+            File settingFile = new File(Environment.getExternalStorageDirectory()+"/SuperNotes/setting.txt");
+            if(!settingFile.exists()){
                 try {
-                    autoq.createNewFile();
+                    settingFile.createNewFile();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
 
         }else{
-            File toto = new File(Environment
+            File notesDir = new File(Environment
                     .getExternalStorageDirectory()+"/SuperNotes");
-            if (!toto.exists())
-                toto.mkdirs();
-            File autoq = new File(Environment.getExternalStorageDirectory()+"/SuperNotes/setting.txt");
-            if(!autoq.exists()){
+            if (!notesDir.exists())
+                notesDir.mkdirs();
+            File settingFile = new File(Environment.getExternalStorageDirectory()+"/SuperNotes/setting.txt");
+            if(!settingFile.exists()){
                 try {
-                    autoq.createNewFile();
+                    settingFile.createNewFile();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -304,16 +304,16 @@ public class laguN extends AppCompatActivity {
         if (dst.exists () ) {
             dst.delete();
         }
-        File autogmin = new File(judul2);
-        if(!autogmin.exists()){
+        File noteFile = new File(judul2);
+        if(!noteFile.exists()){
             try {
-                autogmin.createNewFile();
+                noteFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
 
-        try (BufferedWriter buf = new BufferedWriter(new FileWriter(autogmin, true))) {
+        try (BufferedWriter buf = new BufferedWriter(new FileWriter(noteFile, true))) {
             buf.append(text);
             buf.newLine();
         } catch (IOException e) {
@@ -333,16 +333,16 @@ public class laguN extends AppCompatActivity {
         if (dst.exists () ) {
             dst.delete();
         }
-        File autogmin = new File(judul2);
-        if(!autogmin.exists()){
+        File noteFile = new File(judul2);
+        if(!noteFile.exists()){
             try {
-                autogmin.createNewFile();
+                noteFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
 
-        try (BufferedWriter buf = new BufferedWriter(new FileWriter(autogmin, true))) {
+        try (BufferedWriter buf = new BufferedWriter(new FileWriter(noteFile, true))) {
             buf.append(text);
             buf.newLine();
         } catch (IOException e) {
