@@ -103,8 +103,8 @@ public class ListViewAdapterSelect2 extends BaseAdapter {
 					String judul = lagupopulationlist.get(position).getJudul();
 					// Fields are joined by '-', so id 12, title Abc, awal G and reff C give
 					// "12-Abc-G-C".
-					String judullagu = idl + "-" + judul + "-" + lagupopulationlist.get(position).getAwal() + "-" + lagupopulationlist.get(position).getReff();
-					addTextToFile(judullagu, judul.toString());
+					String baris = idl + "-" + judul + "-" + lagupopulationlist.get(position).getAwal() + "-" + lagupopulationlist.get(position).getReff();
+					addTextToFile(baris, judul.toString());
 				}
 			}
 		});
@@ -177,7 +177,7 @@ public class ListViewAdapterSelect2 extends BaseAdapter {
 	}
 
 	//tambah baris lagu ke file schedule
-	public void addTextToFile(String judul,String judul2) {
+	public void addTextToFile(String baris,String judul) {
 		String title12 = titlewl.title12;
 		File logFile = new File(Environment.getExternalStorageDirectory()+"/ToGOD/"+title12.toString()+".txt");
 		if (!logFile.exists())
@@ -196,11 +196,11 @@ public class ListViewAdapterSelect2 extends BaseAdapter {
 			// Append mode keeps earlier lines. The toast appears only after the write and close
 			// succeed.
 			BufferedWriter buf = new BufferedWriter(new FileWriter(logFile, true));
-			buf.append(judul);
+			buf.append(baris);
 			buf.newLine();
 			buf.close();
 
-			Toast.makeText(mContext, judul2.toString()+"  berhasil di tambahkan Ke Schedule:"+title12.toString(), Toast.LENGTH_SHORT).show();
+			Toast.makeText(mContext, judul.toString()+"  berhasil di tambahkan Ke Schedule:"+title12.toString(), Toast.LENGTH_SHORT).show();
 
 		}
 		catch (IOException e)
