@@ -182,7 +182,7 @@ public class WLScheduled extends Activity {
 
 
 		mainList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> gridView, View view, int position, long id) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				final String item = ((TextView) view).getText().toString();
 				// position is the row in the adapter's current list, so while a search is active
 				// it need not equal the index in listsongs.listsong.
