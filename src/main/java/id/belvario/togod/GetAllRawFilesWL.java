@@ -131,7 +131,6 @@ public class GetAllRawFilesWL extends Activity {
                 // The row text still ends with the space added by listRaw. It is kept that way in
                 // lagu and handed to bukalagu, which deals with it.
                 String getjudul = ((TextView) view).getText().toString();
-                String lgn = lagu2;
 
                 // The schedule title names the output file, so a pick without one is refused.
                 if (editjudul.getText().toString().isEmpty()||editjudul.getText().toString()==null){
@@ -166,7 +165,7 @@ public class GetAllRawFilesWL extends Activity {
                 btnHome.setBackgroundColor(Color.RED);
                 btnHome.setEnabled(false);
                 File out=null;
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     out=new File(Environment.getExternalStorageDirectory() + "/ToGOD/" + editjudul.getText() + ".txt");
                 } else {
                     out=new File(Environment.getExternalStorageDirectory() + "/ToGOD/" + editjudul.getText() + ".txt");
@@ -194,12 +193,12 @@ public class GetAllRawFilesWL extends Activity {
         });
         editsearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence sequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence sequence, int start, int before, int count) {
 
             }
 
             @Override
-            public void beforeTextChanged(CharSequence sequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
 
             }
 
@@ -216,7 +215,7 @@ public class GetAllRawFilesWL extends Activity {
      * Reads a whole text file. The reader is closed in finally even when a read fails, and the
      * IOException still reaches the caller.
      */
-    private StringBuilder myFunction2(Context c, String path) throws IOException {
+    private StringBuilder readFile(Context c, String path) throws IOException {
 
         File description = new File(path);
         BufferedReader in = new BufferedReader(new FileReader(description));
@@ -246,7 +245,7 @@ public class GetAllRawFilesWL extends Activity {
         if (root.exists()) {
             cntx=this;
             try {
-                Toast.makeText(this, Html.fromHtml(myFunction2(cntx, root.toString()).toString()), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, Html.fromHtml(readFile(cntx, root.toString()).toString()), Toast.LENGTH_LONG).show();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -334,8 +333,7 @@ public class GetAllRawFilesWL extends Activity {
         AppIndex.AppIndexApi.end(client, viewAction);
         client.disconnect();
     }
-    private StringBuilder myFunction(Context c) throws IOException {
-        Environment.getExternalStorageDirectory();
+    private StringBuilder readSchedule(Context c) throws IOException {
 
         File root = new File(Environment.getExternalStorageDirectory().getPath()+"/ToGOD",editjudul.getText().toString()+".txt");
         File description = new File(root.toString());
@@ -362,7 +360,7 @@ public class GetAllRawFilesWL extends Activity {
      * exist: createNewFile does not create parent directories, and the IOException it throws is
      * only printed, after which FileWriter fails as well; that failure is shown and returns false.
      */
-    public boolean addTextToFile(String testin){
+    public boolean addTextToFile(String text){
 
         File root = new File(Environment.getExternalStorageDirectory()+"/ToGOD/", editjudul.getText().toString()+".txt"  );
         File testdel = new File (root.toString());
@@ -384,7 +382,7 @@ public class GetAllRawFilesWL extends Activity {
         try {
 
             BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(checkfile, true));
-            bufferedWriter.append(testin);
+            bufferedWriter.append(text);
             bufferedWriter.newLine();
             bufferedWriter.close();
         } catch (IOException e) {

@@ -71,11 +71,11 @@ public class laguN extends AppCompatActivity {
         btnitalic = (Button) findViewById(R.id.btnitalic);
         btnunder = (Button) findViewById(R.id.btnunder2);
         btnnormal = (Button) findViewById(R.id.btnnormal);
-        // 0 is View.VISIBLE and 8 is View.GONE. View mode starts with only the projector and Edit
+        // View mode starts with only the projector and Edit
         // buttons visible.
-        btnbold.setVisibility(0);
-        btnitalic.setVisibility(8);
-        btnunder.setVisibility(8);
+        btnbold.setVisibility(View.VISIBLE);
+        btnitalic.setVisibility(View.GONE);
+        btnunder.setVisibility(View.GONE);
         btnnormal.setText("Edit");
         btnbold.setText("To Projector");
 
@@ -83,28 +83,28 @@ public class laguN extends AppCompatActivity {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             // Both SDK branches make sure SuperNotes and SuperNotes/setting.txt exist. A failure
             // to create the file is only printed.
-            File toto = new File(Environment
+            File notesDir = new File(Environment
                     .getExternalStorageDirectory()+"/SuperNotes");
-            if (!toto.exists())
-                toto.mkdirs();
-            File autoq = new File(Environment.getExternalStorageDirectory()+"/SuperNotes/setting.txt");
-            if(!autoq.exists()){
+            if (!notesDir.exists())
+                notesDir.mkdirs();
+            File settingFile = new File(Environment.getExternalStorageDirectory()+"/SuperNotes/setting.txt");
+            if(!settingFile.exists()){
                 try {
-                    autoq.createNewFile();
+                    settingFile.createNewFile();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
 
         }else{
-            File toto = new File(Environment
+            File notesDir = new File(Environment
                     .getExternalStorageDirectory()+"/SuperNotes");
-            if (!toto.exists())
-                toto.mkdirs();
-            File autoq = new File(Environment.getExternalStorageDirectory()+"/SuperNotes/setting.txt");
-            if(!autoq.exists()){
+            if (!notesDir.exists())
+                notesDir.mkdirs();
+            File settingFile = new File(Environment.getExternalStorageDirectory()+"/SuperNotes/setting.txt");
+            if(!settingFile.exists()){
                 try {
-                    autoq.createNewFile();
+                    settingFile.createNewFile();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -122,7 +122,7 @@ public class laguN extends AppCompatActivity {
         try {
             // If reading fails, the stack trace is printed and txtlagu keeps its layout text,
             // which is then parsed as HTML below.
-            StringBuilder hasillagu = myFunction(cntx);
+            StringBuilder hasillagu = readNote(cntx);
             txtlagu.setText(hasillagu);
         } catch (IOException e) {
             e.printStackTrace();
@@ -211,16 +211,15 @@ public class laguN extends AppCompatActivity {
         btnnormal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                btnnormal.getText();
                 // The first press switches from view mode to edit mode. It shows the B/I/U buttons
                 // and the editor, hides the rendered view, and relabels itself "N".
                 if(btnnormal.getText().toString().equals("Edit")) {
                     btnbold.setText(Html.fromHtml("<B>B</B>"));
-                    btnbold.setVisibility(0);
-                    btnitalic.setVisibility(0);
-                    btnunder.setVisibility(0);
-                    scrol.setVisibility(0);
-                    txtlagu2.setVisibility(8);
+                    btnbold.setVisibility(View.VISIBLE);
+                    btnitalic.setVisibility(View.VISIBLE);
+                    btnunder.setVisibility(View.VISIBLE);
+                    scrol.setVisibility(View.VISIBLE);
+                    txtlagu2.setVisibility(View.GONE);
                     btnnormal.setText("N");
                     return;
                 }
@@ -256,7 +255,7 @@ public class laguN extends AppCompatActivity {
      * empty builder. A missing file throws IOException, and the reader is closed in finally even
      * when a read fails.
      */
-    private StringBuilder myFunction(Context cntx) throws IOException{
+    private StringBuilder readNote(Context cntx) throws IOException{
         File file = new File(judul2);
         BufferedReader br = new BufferedReader(new FileReader(file));
         String line;
@@ -305,16 +304,16 @@ public class laguN extends AppCompatActivity {
         if (dst.exists () ) {
             dst.delete();
         }
-        File autogmin = new File(judul2);
-        if(!autogmin.exists()){
+        File noteFile = new File(judul2);
+        if(!noteFile.exists()){
             try {
-                autogmin.createNewFile();
+                noteFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
 
-        try (BufferedWriter buf = new BufferedWriter(new FileWriter(autogmin, true))) {
+        try (BufferedWriter buf = new BufferedWriter(new FileWriter(noteFile, true))) {
             buf.append(text);
             buf.newLine();
         } catch (IOException e) {
@@ -334,16 +333,16 @@ public class laguN extends AppCompatActivity {
         if (dst.exists () ) {
             dst.delete();
         }
-        File autogmin = new File(judul2);
-        if(!autogmin.exists()){
+        File noteFile = new File(judul2);
+        if(!noteFile.exists()){
             try {
-                autogmin.createNewFile();
+                noteFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
 
-        try (BufferedWriter buf = new BufferedWriter(new FileWriter(autogmin, true))) {
+        try (BufferedWriter buf = new BufferedWriter(new FileWriter(noteFile, true))) {
             buf.append(text);
             buf.newLine();
         } catch (IOException e) {
