@@ -60,7 +60,7 @@ public class lagu extends Activity {
 	      cntx = this;
 
 	      try {
-			StringBuilder text = myFunction(cntx);
+			StringBuilder text = bacaRaw(cntx);
 		      txtlagu.setText(text);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -132,7 +132,7 @@ public class lagu extends Activity {
 	      
 	}
 
-    private StringBuilder myFunction(Context context) throws IOException {
+    private StringBuilder bacaRaw(Context context) throws IOException {
         InputStream inputStream = context.getResources().openRawResource(allah);
 
         BufferedReader reader = new BufferedReader(

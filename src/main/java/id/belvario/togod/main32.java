@@ -40,7 +40,7 @@ public class main32 extends Activity{
 		        
 		        cntx = this;
 		        try {
-		            StringBuilder text = myFunction(cntx);
+		            StringBuilder text = bacaRaw(cntx);
 		            txtV.setText(text);
 		        } catch (IOException e) {
 		            e.printStackTrace();
@@ -113,7 +113,7 @@ public class main32 extends Activity{
 	     * Every line ends with '\n', so the file's final newline adds no empty row. The reader
 	     * closes even on failure.
 	     */
-	    private StringBuilder myFunction(Context cntx) throws IOException {
+	    private StringBuilder bacaRaw(Context cntx) throws IOException {
 		    InputStream is = cntx.getResources().openRawResource(R.raw.mdn_test_328);
 		    BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 		    StringBuilder text = new StringBuilder();
