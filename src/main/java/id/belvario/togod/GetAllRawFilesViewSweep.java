@@ -423,7 +423,7 @@ public class GetAllRawFilesViewSweep extends Activity implements SimpleGestureFi
     @SuppressWarnings({ "deprecation" })
     @SuppressLint("NewApi")
     private void setClipboard(Context context, String lagu) {
-        if(Build.VERSION.SDK_INT < 11) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setText(lagu);
         } else {

@@ -410,7 +410,7 @@ public class GetAllRawFilesViewSweephtml extends Activity implements SimpleGestu
     private void setClipboard(Context context, String lagu) {
         // Below API 11 the android.text clipboard is used; from 11 the android.content clipboard
         // with ClipData.
-        if(Build.VERSION.SDK_INT < 11) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setText(lagu);
         } else {

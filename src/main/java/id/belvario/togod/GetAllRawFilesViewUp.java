@@ -222,7 +222,7 @@ public class GetAllRawFilesViewUp extends Activity {
 
         // Below API 11 only the older text clipboard exists; later levels use ClipData, which
         // needs a label.
-        if(Build.VERSION.SDK_INT < 11) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(context.CLIPBOARD_SERVICE);
             clipboard.setText(text);// Set the text
         }else {

@@ -228,7 +228,7 @@ public class ListDataLaguNewSongs extends AppCompatActivity {
 
     /**
      * Moves the file at judul2 into RawHasil under the name nama22. renameTo reports failure by
-     * returning false rather than throwing. Duration 0 is LENGTH_SHORT.
+     * returning false rather than throwing.
      */
     public void pindah(){
         try {
@@ -238,7 +238,7 @@ public class ListDataLaguNewSongs extends AppCompatActivity {
                 Toast.makeText(this, "Berhasil di edit dan di pindahkan!",
                         Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(this, "Move file failed.", 0).show();
+                Toast.makeText(this, "Move file failed.", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             Toast.makeText(this, e.getMessage(),

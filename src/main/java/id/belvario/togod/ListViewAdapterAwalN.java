@@ -85,7 +85,7 @@ public class ListViewAdapterAwalN extends BaseAdapter {
 				File file = null;
 
 				// Song name
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					// For a title "Abc" this gives <external storage>/SuperNotes/Abc.txt. The
 					// title is used as the file name exactly as stored.
 					file = new File(Environment.getExternalStorageDirectory() + "/SuperNotes/" + lagupopulationlist.get(position).getJudul() + ".txt");

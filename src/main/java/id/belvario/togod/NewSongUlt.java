@@ -71,7 +71,7 @@ public class NewSongUlt extends Activity {
 		scrol.setVisibility(View.VISIBLE);
 		
 		final int versionActual = Build.VERSION.SDK_INT;
-        if(versionActual >= 23) {
+        if(versionActual >= Build.VERSION_CODES.M) {
              
             // mkdir creates only the last folder level, so the external storage root must already
             // exist. Its result is not checked, so a missing folder only shows up when a later
@@ -282,7 +282,7 @@ public class NewSongUlt extends Activity {
 		}
 		
 		final int versionActual = Build.VERSION.SDK_INT;
-        if(versionActual >= 23) {
+        if(versionActual >= Build.VERSION_CODES.M) {
         	fajlwrite = new File(Environment.getExternalStorageDirectory()+"/ToGODSongs"+"/"+fileName+".txt");
              
         } else {
@@ -341,7 +341,7 @@ public class NewSongUlt extends Activity {
 		}
 		
 		final int versionActual = Build.VERSION.SDK_INT;
-        if(versionActual >= 23) {
+        if(versionActual >= Build.VERSION_CODES.M) {
         	fajlwrite = new File(Environment.getExternalStorageDirectory()+"/ToGODSongs"+"/"+fileName+".txt");
              
         } else {

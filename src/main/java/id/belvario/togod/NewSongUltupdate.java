@@ -89,7 +89,7 @@ public class NewSongUltupdate extends Activity {
 
 		
 		final int versionActual = Build.VERSION.SDK_INT;
-        if(versionActual >= 23) {
+        if(versionActual >= Build.VERSION_CODES.M) {
              
             // mkdir creates only the last folder level, and its result is not checked.
             File fajlfoldaernyet = new File(Environment.getExternalStorageDirectory()+"/ToGODSongs");
@@ -296,7 +296,7 @@ public class NewSongUltupdate extends Activity {
 		}
 		
 		final int versionActual = Build.VERSION.SDK_INT;
-        if(versionActual >= 23) {
+        if(versionActual >= Build.VERSION_CODES.M) {
         	fajlwrite = new File(Environment.getExternalStorageDirectory()+"/ToGODSongs"+"/"+fileName+".txt");
              
         } else {
@@ -353,7 +353,7 @@ public class NewSongUltupdate extends Activity {
 
 		
 		final int versionActual = Build.VERSION.SDK_INT;
-        if(versionActual >= 23) {
+        if(versionActual >= Build.VERSION_CODES.M) {
         	fajlwrite = new File(Environment.getExternalStorageDirectory()+"/ToGODSongs"+"/"+fileName+".txt");
              
         } else {
@@ -416,7 +416,7 @@ public class NewSongUltupdate extends Activity {
  						
  				File fajls = null;
  				
- 				if (Build.VERSION.SDK_INT >= 23) {
+ 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
  					fajls = new File(Environment.getExternalStorageDirectory()+"/ToGODSongs"+"/"+juduldel.toString()+".txt");
  				}else{
  					fajls = new File(Environment.getExternalStorageDirectory()+"/ToGODSongs"+"/"+juduldel.toString()+".txt");
