@@ -77,11 +77,11 @@ public class GetAllRawFiles extends Activity {
         editsearch = (EditText) findViewById(R.id.search);
         editsearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence sequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence sequence, int start, int before, int count) {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence sequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
             }
 
             @Override
