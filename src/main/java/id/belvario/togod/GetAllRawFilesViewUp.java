@@ -87,11 +87,11 @@ public class GetAllRawFilesViewUp extends Activity {
         // The "lagus" key only selects HTML rendering; in both branches the text shown comes from
         // "lagu".
         if(bundle.getString("lagus")!=null){
-            String ooo =(String) bundle.get("lagu");
-            Textv.setText(Html.fromHtml(ooo));
+            String lagu =(String) bundle.get("lagu");
+            Textv.setText(Html.fromHtml(lagu));
         }else if(bundle.getString("lagu")!=null) {
-            String ooo = (String) bundle.get("lagu");
-            Textv.setText(ooo);
+            String lagu = (String) bundle.get("lagu");
+            Textv.setText(lagu);
         }
 
         btndel.setOnClickListener(new View.OnClickListener() {
