@@ -250,11 +250,11 @@ public class GetAllRawFilesViewSweep extends Activity implements SimpleGestureFi
         switch (item.getItemId()) {
 
             case R.id.menu_home :
-                Intent intentAbout = new Intent(getApplicationContext(), mainscreen.class);
+                Intent intentHome = new Intent(getApplicationContext(), mainscreen.class);
                 // If mainscreen is already in the back stack, the activities above it are finished
                 // instead of another copy being stacked.
-                intentAbout.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intentAbout);
+                intentHome.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intentHome);
                 return true;
 
 

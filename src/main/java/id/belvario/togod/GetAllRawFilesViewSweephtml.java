@@ -240,11 +240,11 @@ public class GetAllRawFilesViewSweephtml extends Activity implements SimpleGestu
         switch (item.getItemId()) {
 
             case R.id.menu_home :
-                Intent intentAbout = new Intent(getApplicationContext(), mainscreen.class);
+                Intent intentHome = new Intent(getApplicationContext(), mainscreen.class);
                 // Finishes any activities above an existing mainscreen instead of stacking a new
                 // copy.
-                intentAbout.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intentAbout);
+                intentHome.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intentHome);
                 return true;
 
 
