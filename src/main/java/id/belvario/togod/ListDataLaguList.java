@@ -245,8 +245,8 @@ public class ListDataLaguList extends Activity {
 						String hasil = cursor.getString(cursor.getColumnIndex("judul"));
 						nama=hasil;
 
-						ListDataLagu path = new ListDataLagu(idlagu,hasil);
-						arraylist.add(path);
+						ListDataLagu lagu = new ListDataLagu(idlagu,hasil);
+						arraylist.add(lagu);
 						// listsongs.listsong is appended to without being cleared here, so it
 						// gains every id each time this runs.
 						listsongs.listsong.add(idlagu);
