@@ -57,12 +57,12 @@ public class main3 extends Activity{
 			// such as "1-a-b-", throws ArrayIndexOutOfBoundsException, since split drops trailing
 			// empties. A '-' inside a title shifts the later fields. Extra fields are ignored.
 			for (int x=0;x<isi.length;x++){
-				HashMap<String,String> songNumber = new HashMap<String,String>();
-				songNumber.put("id",isi[x].split("-")[0]);
-				songNumber.put("judul",isi[x].split("-")[1]);
-				songNumber.put("awal",isi[x].split("-")[2]);
-				songNumber.put("reff",isi[x].split("-")[3]);
-				aList.add(songNumber);
+				HashMap<String,String> song = new HashMap<String,String>();
+				song.put("id",isi[x].split("-")[0]);
+				song.put("judul",isi[x].split("-")[1]);
+				song.put("awal",isi[x].split("-")[2]);
+				song.put("reff",isi[x].split("-")[3]);
+				aList.add(song);
 			}
 	        
 	        // The keys map by position onto the four view_item ids.

@@ -57,12 +57,12 @@ public class main32 extends Activity{
 			// because split drops trailing empty strings. A '-' inside a title moves the later
 			// fields.
 			for (int x=0;x<isi.length;x++){
-				HashMap<String,String> songNumber = new HashMap<String,String>();
-				songNumber.put("id",isi[x].split("-")[0]);
-				songNumber.put("judul",isi[x].split("-")[1]);
-				songNumber.put("awal",isi[x].split("-")[2]);
-				songNumber.put("reff",isi[x].split("-")[3]);
-				aList.add(songNumber);
+				HashMap<String,String> song = new HashMap<String,String>();
+				song.put("id",isi[x].split("-")[0]);
+				song.put("judul",isi[x].split("-")[1]);
+				song.put("awal",isi[x].split("-")[2]);
+				song.put("reff",isi[x].split("-")[3]);
+				aList.add(song);
 			}
 	        
 	        // The keys map by position onto the four view_item ids.
