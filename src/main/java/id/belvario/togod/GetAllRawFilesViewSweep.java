@@ -250,11 +250,11 @@ public class GetAllRawFilesViewSweep extends Activity implements SimpleGestureFi
         switch (item.getItemId()) {
 
             case R.id.menu_home :
-                Intent intentAbout = new Intent(getApplicationContext(), mainscreen.class);
+                Intent intentHome = new Intent(getApplicationContext(), mainscreen.class);
                 // If mainscreen is already in the back stack, the activities above it are finished
                 // instead of another copy being stacked.
-                intentAbout.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intentAbout);
+                intentHome.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intentHome);
                 return true;
 
 
@@ -375,7 +375,7 @@ public class GetAllRawFilesViewSweep extends Activity implements SimpleGestureFi
             StringBuilder text;
 
             try {
-                text = myFunction(cntx, file.toString());
+                text = bacaFile(cntx, file.toString());
                 Textv.setText(Html.fromHtml(text.toString()));
             } catch (IOException e) {
                 e.printStackTrace();
@@ -423,7 +423,7 @@ public class GetAllRawFilesViewSweep extends Activity implements SimpleGestureFi
     @SuppressWarnings({ "deprecation" })
     @SuppressLint("NewApi")
     private void setClipboard(Context context, String lagu) {
-        if(Build.VERSION.SDK_INT < 11) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setText(lagu);
         } else {
@@ -450,7 +450,7 @@ public class GetAllRawFilesViewSweep extends Activity implements SimpleGestureFi
 
 
     @SuppressWarnings({ "null", "unused" })
-    private StringBuilder myFunction(Context cntx2, String file2)
+    private StringBuilder bacaFile(Context cntx2, String file2)
             throws IOException{
         InputStream inputStream = new FileInputStream(file2);
         BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));

@@ -240,11 +240,11 @@ public class GetAllRawFilesViewSweephtml extends Activity implements SimpleGestu
         switch (item.getItemId()) {
 
             case R.id.menu_home :
-                Intent intentAbout = new Intent(getApplicationContext(), mainscreen.class);
+                Intent intentHome = new Intent(getApplicationContext(), mainscreen.class);
                 // Finishes any activities above an existing mainscreen instead of stacking a new
                 // copy.
-                intentAbout.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intentAbout);
+                intentHome.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intentHome);
                 return true;
 
 
@@ -362,7 +362,7 @@ public class GetAllRawFilesViewSweephtml extends Activity implements SimpleGestu
             StringBuilder text;
 
             try {
-                text = myFunction(cntx, file.toString());
+                text = bacaFile(cntx, file.toString());
                 Textv.setText(Html.fromHtml(text.toString()));
             } catch (IOException e) {
                 e.printStackTrace();
@@ -410,7 +410,7 @@ public class GetAllRawFilesViewSweephtml extends Activity implements SimpleGestu
     private void setClipboard(Context context, String lagu) {
         // Below API 11 the android.text clipboard is used; from 11 the android.content clipboard
         // with ClipData.
-        if(Build.VERSION.SDK_INT < 11) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setText(lagu);
         } else {
@@ -437,7 +437,7 @@ public class GetAllRawFilesViewSweephtml extends Activity implements SimpleGestu
 
 
     @SuppressWarnings({ "null", "unused" })
-    private StringBuilder myFunction(Context cntx2, String file2)
+    private StringBuilder bacaFile(Context cntx2, String file2)
             throws IOException{
         InputStream inputStream = new FileInputStream(file2);
         BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));

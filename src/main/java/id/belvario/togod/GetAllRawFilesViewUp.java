@@ -87,11 +87,11 @@ public class GetAllRawFilesViewUp extends Activity {
         // The "lagus" key only selects HTML rendering; in both branches the text shown comes from
         // "lagu".
         if(bundle.getString("lagus")!=null){
-            String ooo =(String) bundle.get("lagu");
-            Textv.setText(Html.fromHtml(ooo));
+            String lagu =(String) bundle.get("lagu");
+            Textv.setText(Html.fromHtml(lagu));
         }else if(bundle.getString("lagu")!=null) {
-            String ooo = (String) bundle.get("lagu");
-            Textv.setText(ooo);
+            String lagu = (String) bundle.get("lagu");
+            Textv.setText(lagu);
         }
 
         btndel.setOnClickListener(new View.OnClickListener() {
@@ -222,7 +222,7 @@ public class GetAllRawFilesViewUp extends Activity {
 
         // Below API 11 only the older text clipboard exists; later levels use ClipData, which
         // needs a label.
-        if(Build.VERSION.SDK_INT < 11) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(context.CLIPBOARD_SERVICE);
             clipboard.setText(text);// Set the text
         }else {

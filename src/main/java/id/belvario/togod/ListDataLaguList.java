@@ -153,7 +153,7 @@ public class ListDataLaguList extends Activity {
 	}
 
 	// read a file from the raw resources
-	private StringBuilder myFunction(Context c) throws IOException {
+	private StringBuilder bacaRaw(Context c) throws IOException {
 		InputStream inputStream = c.getResources().openRawResource(R.raw.mdn_test_328);
 
 		BufferedReader in = new BufferedReader(new InputStreamReader(
@@ -245,8 +245,8 @@ public class ListDataLaguList extends Activity {
 						String hasil = cursor.getString(cursor.getColumnIndex("judul"));
 						nama=hasil;
 
-						ListDataLagu path = new ListDataLagu(idlagu,hasil);
-						arraylist.add(path);
+						ListDataLagu lagu = new ListDataLagu(idlagu,hasil);
+						arraylist.add(lagu);
 						// listsongs.listsong is appended to without being cleared here, so it
 						// gains every id each time this runs.
 						listsongs.listsong.add(idlagu);

@@ -40,7 +40,7 @@ public class main32 extends Activity{
 		        
 		        cntx = this;
 		        try {
-		            StringBuilder text = myFunction(cntx);
+		            StringBuilder text = bacaRaw(cntx);
 		            txtV.setText(text);
 		        } catch (IOException e) {
 		            e.printStackTrace();
@@ -57,12 +57,12 @@ public class main32 extends Activity{
 			// because split drops trailing empty strings. A '-' inside a title moves the later
 			// fields.
 			for (int x=0;x<isi.length;x++){
-				HashMap<String,String> songNumber = new HashMap<String,String>();
-				songNumber.put("id",isi[x].split("-")[0]);
-				songNumber.put("judul",isi[x].split("-")[1]);
-				songNumber.put("awal",isi[x].split("-")[2]);
-				songNumber.put("reff",isi[x].split("-")[3]);
-				aList.add(songNumber);
+				HashMap<String,String> song = new HashMap<String,String>();
+				song.put("id",isi[x].split("-")[0]);
+				song.put("judul",isi[x].split("-")[1]);
+				song.put("awal",isi[x].split("-")[2]);
+				song.put("reff",isi[x].split("-")[3]);
+				aList.add(song);
 			}
 	        
 	        // The keys map by position onto the four view_item ids.
@@ -113,7 +113,7 @@ public class main32 extends Activity{
 	     * Every line ends with '\n', so the file's final newline adds no empty row. The reader
 	     * closes even on failure.
 	     */
-	    private StringBuilder myFunction(Context cntx) throws IOException {
+	    private StringBuilder bacaRaw(Context cntx) throws IOException {
 		    InputStream is = cntx.getResources().openRawResource(R.raw.mdn_test_328);
 		    BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 		    StringBuilder text = new StringBuilder();
