@@ -73,7 +73,7 @@ mAdView.loadAd(adRequest);
         // If reading fails, the text view keeps its layout text, and parsing below runs on that
         // instead.
         try {
-			stringbuilder = bacaRaw(cntx);
+			stringbuilder = readRaw(cntx);
 			txtV.setText(stringbuilder);
 		} catch (IOException e1) {
 			e1.printStackTrace();
@@ -82,7 +82,7 @@ mAdView.loadAd(adRequest);
         // The resource text is read back from the view, so parsing works on exactly what was
         // displayed.
         String m = txtV.getText().toString();
-        // bacaRaw ends every line with "\n". split drops the trailing empty string, so no blank
+        // readRaw ends every line with "\n". split drops the trailing empty string, so no blank
         // last row appears.
         String[] a = m.split("\n");
 
@@ -210,7 +210,7 @@ mAdView.loadAd(adRequest);
      * Reads the whole raw resource and appends "\n" after every line, including the last. The
      * bytes are decoded with the platform default charset.
      */
-    private StringBuilder bacaRaw(Context context) throws IOException
+    private StringBuilder readRaw(Context context) throws IOException
    {
            InputStream inputStream = context.getResources().openRawResource(R.raw.mdn_test_328);
 

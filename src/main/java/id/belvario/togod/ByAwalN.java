@@ -63,7 +63,7 @@ public class ByAwalN extends Activity {
 		StringBuilder stringbuilder;
 
 		try {
-			stringbuilder = bacaRaw(cntx);
+			stringbuilder = readRaw(cntx);
 			txtV.setText(stringbuilder);
 		} catch (IOException e1) {
 			e1.printStackTrace();
@@ -179,7 +179,7 @@ public class ByAwalN extends Activity {
 	/**
 	 * Reads the raw resource line by line and appends "\n" after each line, including the last.
 	 */
-	private StringBuilder bacaRaw(Context context) throws IOException {
+	private StringBuilder readRaw(Context context) throws IOException {
 		InputStream inputStream = context.getResources().openRawResource(R.raw.mdn_test_328);
 
 		BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));

@@ -51,7 +51,7 @@ public class ByReff extends Activity {
 		lv = (ListView) findViewById(R.id.listView1);
 
 		try {
-			for (String n : bacaRaw(this).split("\n")) {
+			for (String n : readRaw(this).split("\n")) {
 				String[] f = n.split("-");
 				arraylist.add(new ListLagu(f[0], f[1], f[2], f[3]));
 			}
@@ -126,7 +126,7 @@ public class ByReff extends Activity {
 	}
 
 	/** Reads the whole raw resource, a "\n" after every line. */
-	private String bacaRaw(Context context) throws IOException {
+	private String readRaw(Context context) throws IOException {
 		BufferedReader reader = new BufferedReader(new InputStreamReader(
 				context.getResources().openRawResource(R.raw.mdn_test_328)));
 		StringBuilder text = new StringBuilder();

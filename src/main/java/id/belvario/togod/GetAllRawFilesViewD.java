@@ -176,7 +176,7 @@ public class GetAllRawFilesViewD extends AppCompatActivity implements SimpleGest
             cntx = this;
             StringBuilder text = null;
             try {
-                text = readFile(cntx, file.toString());
+                text = readFileAt(cntx, file.toString());
                 Toast.makeText(GetAllRawFilesViewD.this,Html.fromHtml(text.toString()), Toast.LENGTH_LONG).show();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -214,7 +214,7 @@ public class GetAllRawFilesViewD extends AppCompatActivity implements SimpleGest
      * Every line gets a trailing '\n', even the last one. The reader is closed in finally, also
      * when a read throws.
      */
-    private StringBuilder readFile(Context context, String path) throws IOException {
+    private StringBuilder readFileAt(Context context, String path) throws IOException {
         File file = new File(path);
 
         String strLine;

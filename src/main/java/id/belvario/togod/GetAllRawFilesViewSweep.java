@@ -375,7 +375,7 @@ public class GetAllRawFilesViewSweep extends Activity implements SimpleGestureFi
             StringBuilder text;
 
             try {
-                text = bacaFile(cntx, file.toString());
+                text = readFileAt(cntx, file.toString());
                 Textv.setText(Html.fromHtml(text.toString()));
             } catch (IOException e) {
                 e.printStackTrace();
@@ -450,7 +450,7 @@ public class GetAllRawFilesViewSweep extends Activity implements SimpleGestureFi
 
 
     @SuppressWarnings({ "null", "unused" })
-    private StringBuilder bacaFile(Context cntx2, String file2)
+    private StringBuilder readFileAt(Context cntx2, String file2)
             throws IOException{
         InputStream inputStream = new FileInputStream(file2);
         BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));

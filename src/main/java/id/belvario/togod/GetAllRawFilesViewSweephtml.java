@@ -362,7 +362,7 @@ public class GetAllRawFilesViewSweephtml extends Activity implements SimpleGestu
             StringBuilder text;
 
             try {
-                text = bacaFile(cntx, file.toString());
+                text = readFileAt(cntx, file.toString());
                 Textv.setText(Html.fromHtml(text.toString()));
             } catch (IOException e) {
                 e.printStackTrace();
@@ -437,7 +437,7 @@ public class GetAllRawFilesViewSweephtml extends Activity implements SimpleGestu
 
 
     @SuppressWarnings({ "null", "unused" })
-    private StringBuilder bacaFile(Context cntx2, String file2)
+    private StringBuilder readFileAt(Context cntx2, String file2)
             throws IOException{
         InputStream inputStream = new FileInputStream(file2);
         BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));

@@ -215,7 +215,7 @@ public class GetAllRawFilesWL extends Activity {
      * Reads a whole text file. The reader is closed in finally even when a read fails, and the
      * IOException still reaches the caller.
      */
-    private StringBuilder readFile(Context c, String path) throws IOException {
+    private StringBuilder readFileAt(Context c, String path) throws IOException {
 
         File description = new File(path);
         BufferedReader in = new BufferedReader(new FileReader(description));
@@ -245,7 +245,7 @@ public class GetAllRawFilesWL extends Activity {
         if (root.exists()) {
             cntx=this;
             try {
-                Toast.makeText(this, Html.fromHtml(readFile(cntx, root.toString()).toString()), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, Html.fromHtml(readFileAt(cntx, root.toString()).toString()), Toast.LENGTH_LONG).show();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -183,7 +183,7 @@ public class ListDataLaguEdit extends AppCompatActivity {
      * Reads the file at judul2 line by line and ends every line with '\n'. An empty file gives an
      * empty builder. The reader is closed in finally even when reading fails.
      */
-    private StringBuilder bacaFile(Context cntx) throws IOException {
+    private StringBuilder readFile(Context cntx) throws IOException {
         // Read text from file
 
         File file = new File(judul2.toString());

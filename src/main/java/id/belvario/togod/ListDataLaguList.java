@@ -153,7 +153,7 @@ public class ListDataLaguList extends Activity {
 	}
 
 	// read a file from the raw resources
-	private StringBuilder bacaRaw(Context c) throws IOException {
+	private StringBuilder readRaw(Context c) throws IOException {
 		InputStream inputStream = c.getResources().openRawResource(R.raw.mdn_test_328);
 
 		BufferedReader in = new BufferedReader(new InputStreamReader(

@@ -208,7 +208,7 @@ public class ListDataLaguNewSongs extends AppCompatActivity {
      * with a newline. A missing file throws from the FileReader constructor before the try, so
      * there is nothing to close.
      */
-    private StringBuilder bacaFile (Context context) throws IOException{
+    private StringBuilder readFile (Context context) throws IOException{
         File file = new File(judul2.toString());
         BufferedReader in = new BufferedReader(
                 new FileReader(file));

@@ -208,7 +208,7 @@ public class NewSongUlt extends Activity {
 	 * Reads the file at judul2 into one string, ending every line with "\n", the last one
 	 * included. The reader is closed even when reading throws.
 	 */
-	private StringBuilder bacaFile(Context context) throws IOException {
+	private StringBuilder readFile(Context context) throws IOException {
 		File file = new File(judul2.toString());
 		BufferedReader reader = new BufferedReader(new FileReader(file));
 

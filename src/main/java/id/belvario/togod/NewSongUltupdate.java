@@ -221,7 +221,7 @@ public class NewSongUltupdate extends Activity {
 	 * Reads the file at judul2 with a "\n" after every line, the last one included. The reader is
 	 * closed even on error.
 	 */
-	private StringBuilder bacaFile(Context context) throws IOException {
+	private StringBuilder readFile(Context context) throws IOException {
 		File file = new File(judul2.toString());
 		BufferedReader reader = new BufferedReader(new FileReader(file));
 

@@ -41,7 +41,7 @@ public class OperasiDatabase extends SQLiteOpenHelper {
 			}
 			// A space that starts a line or follows a space is stored as &nbsp;, which HTML doesn't fold,
 			// so the chords keep their place over the syllables.
-			insertLagu(db, judul.toString().trim(), TextUtils.htmlEncode(bacaRaw(name))
+			insertLagu(db, judul.toString().trim(), TextUtils.htmlEncode(readRaw(name))
 					.replaceAll("(?m)(?<=^| ) ", "&nbsp;").replace("\n", "<br>"));
 		}
 	}
@@ -50,7 +50,7 @@ public class OperasiDatabase extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 	}
 
-	private String bacaRaw(String name) {
+	private String readRaw(String name) {
 		StringBuilder text = new StringBuilder();
 		int id = context.getResources().getIdentifier(name, "raw", context.getPackageName());
 		try (BufferedReader reader = new BufferedReader(new InputStreamReader(context.getResources().openRawResource(id)))) {

@@ -60,7 +60,7 @@ public class lagu extends Activity {
 	      cntx = this;
 
 	      try {
-			StringBuilder text = bacaRaw(cntx);
+			StringBuilder text = readRaw(cntx);
 		      txtlagu.setText(text);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -132,7 +132,7 @@ public class lagu extends Activity {
 	      
 	}
 
-    private StringBuilder bacaRaw(Context context) throws IOException {
+    private StringBuilder readRaw(Context context) throws IOException {
         InputStream inputStream = context.getResources().openRawResource(allah);
 
         BufferedReader reader = new BufferedReader(

@@ -85,7 +85,7 @@ public class lagudelete extends Activity {
 	         
 	        
 	        try {
-	            StringBuilder text = readRawSong(cntx);
+	            StringBuilder text = readRaw(cntx);
 	            txtlagu.setText(text);
 	        } catch (IOException e) {
 	            e.printStackTrace();
@@ -240,7 +240,7 @@ public class lagudelete extends Activity {
 	 * Reads the raw resource whose id is in rawId. Every line ends with '\n', including the last
 	 * one. An empty resource gives an empty builder. The reader is closed even if readLine throws.
 	 */
-	private StringBuilder readRawSong(Context cntx) throws IOException {
+	private StringBuilder readRaw(Context cntx) throws IOException {
 	    InputStream is = cntx.getResources().openRawResource(rawId);
 	    BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 	    StringBuilder text = new StringBuilder();

@@ -25,7 +25,7 @@ public class main extends Activity {
 	        
 	        cntx = this;
 	        try {
-	            StringBuilder text = bacaRaw(cntx);
+	            StringBuilder text = readRaw(cntx);
 	            txtV.setText(text);
 	        } catch (IOException e) {
 	            e.printStackTrace();
@@ -66,7 +66,7 @@ public class main extends Activity {
 	/**
 	 * Every line ends with '\n'. The reader is closed even if reading fails.
 	 */
-	private StringBuilder bacaRaw(Context cntx) throws IOException {
+	private StringBuilder readRaw(Context cntx) throws IOException {
 	    InputStream is = cntx.getResources().openRawResource(R.raw.allah_itu_baik_96);
 	    BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 	    StringBuilder text = new StringBuilder();

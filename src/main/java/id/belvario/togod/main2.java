@@ -37,7 +37,7 @@ public class main2 extends Activity implements OnItemClickListener {
 	        
 	        cntx = this;
 	        try {
-	            StringBuilder text = bacaRaw(cntx);
+	            StringBuilder text = readRaw(cntx);
 	            txtV.setText(text);
 	        } catch (IOException e) {
 	            e.printStackTrace();
@@ -78,7 +78,7 @@ public class main2 extends Activity implements OnItemClickListener {
 	/**
 	 * Every line ends with '\n'. The reader is closed even if reading fails.
 	 */
-	private StringBuilder bacaRaw(Context cntx) throws IOException {
+	private StringBuilder readRaw(Context cntx) throws IOException {
 	    InputStream is = cntx.getResources().openRawResource(R.raw.mdn_test_328);
 	    BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 	    StringBuilder text = new StringBuilder();

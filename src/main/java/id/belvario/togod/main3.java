@@ -40,7 +40,7 @@ public class main3 extends Activity{
 		        
 		        cntx = this;
 		        try {
-		            StringBuilder text = bacaRaw(cntx);
+		            StringBuilder text = readRaw(cntx);
 		            txtV.setText(text);
 		        } catch (IOException e) {
 		            e.printStackTrace();
@@ -115,7 +115,7 @@ public class main3 extends Activity{
 	     * Every line ends with '\n', so split("\n") leaves no empty last row. The reader is closed
 	     * even on failure.
 	     */
-	    private StringBuilder bacaRaw(Context cntx) throws IOException {
+	    private StringBuilder readRaw(Context cntx) throws IOException {
 		    InputStream is = cntx.getResources().openRawResource(R.raw.mdn_test_328);
 		    BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 		    StringBuilder text = new StringBuilder();

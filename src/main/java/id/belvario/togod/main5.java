@@ -68,14 +68,14 @@ public class main5 extends Activity {
 		cntx=this;
 
 		try {
-			StringBuilder text=bacaRaw(cntx);
+			StringBuilder text=readRaw(cntx);
 			txtV.setText(text);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
 
-		// The list is built from the text shown in txtV. If bacaRaw threw, the split runs on
+		// The list is built from the text shown in txtV. If readRaw threw, the split runs on
 		// whatever txtV already held.
 		String[] hasile = txtV.getText().toString().split("\n");
 
@@ -217,7 +217,7 @@ btnbljr.setOnClickListener(new View.OnClickListener() {
 	 * Reads the whole raw resource into one buffer, appending '\n' after every line, including the
 	 * last. InputStreamReader without a charset uses the platform default.
 	 */
-	private StringBuilder bacaRaw(Context context) throws IOException {
+	private StringBuilder readRaw(Context context) throws IOException {
 		InputStream is = context.getResources().openRawResource(R.raw.mdn_test_328);
 		BufferedReader r = new BufferedReader(new InputStreamReader(is));
 		StringBuilder total = new StringBuilder();

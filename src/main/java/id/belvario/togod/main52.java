@@ -53,7 +53,7 @@ public class main52 extends Activity {
 		cntx=this;
 
 		try {
-			StringBuilder text=bacaRaw(cntx);
+			StringBuilder text=readRaw(cntx);
 			txtV.setText(text);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -138,7 +138,7 @@ editsearch.addTextChangedListener(new TextWatcher() {
 		return true;
 	}
 	
-	private StringBuilder bacaRaw(Context context) throws IOException {
+	private StringBuilder readRaw(Context context) throws IOException {
 		InputStream is = context.getResources().openRawResource(R.raw.mdn_test_328);
 		BufferedReader r = new BufferedReader(new InputStreamReader(is));
 		StringBuilder total = new StringBuilder();

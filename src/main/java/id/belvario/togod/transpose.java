@@ -32,7 +32,7 @@ public class transpose  extends Activity {
     cntx= this;
     try {
         // If reading fails, the view keeps its layout text and that text is what gets transposed.
-        StringBuilder text = bacaRaw(cntx);
+        StringBuilder text = readRaw(cntx);
         txtV.setText(text);
     } catch (IOException e) {
 
@@ -64,7 +64,7 @@ public class transpose  extends Activity {
     * Reads the whole resource. Every line gets a trailing newline, and the reader is closed even
     * when reading throws.
     */
-   private StringBuilder bacaRaw(Context context) throws IOException { 
+   private StringBuilder readRaw(Context context) throws IOException { 
 
        InputStream is = context.getResources().openRawResource(R.raw.allah_itu_baik_96);
        BufferedReader reader = new BufferedReader(new InputStreamReader(is));
