@@ -44,7 +44,7 @@ public class ListDataLaguEdit extends AppCompatActivity {
     TextView txtlagu;
     Context cntx;
     String awal,isi,jdl,idl,tampillagu,tampilchord,id,id2,judul,judul2,nama,nama22,reff;
-    int allah;
+    int rawId;
     ScrollView  scrol;
     Button btnbold,btnitalic,btnunder,btnnormal,btnbljr,btnshare;
     private Boolean oke;

@@ -46,7 +46,7 @@ public class ListDataLaguEditSch extends AppCompatActivity {
 	ScrollView scrol;
 	TextView txtlagu;
 	EditText txtv,txtjudul;
-	int allah;
+	int rawId;
 	Button btnbold,btnitalic,btnunder,btnnormal,btnbljr,btnshare;
 	String isi,judul;
 	String id,judul2,awal,tampillagu,tampilchord,jdl,nama,nama22,id2,idl,reff;

@@ -54,7 +54,7 @@ public class ListDataLaguNewSongs extends AppCompatActivity {
             awal, tampilchord, reff;
 
     String id2, judul2;
-    int allah;
+    int rawId;
     Context cntx;
     private Boolean oke;
 

@@ -50,7 +50,7 @@ public class NewSong extends AppCompatActivity {
     String nama22, id,id2,nama;
 
     EditText txtjudul, txtv;
-    int allah;
+    int rawId;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

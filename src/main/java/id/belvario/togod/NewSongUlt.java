@@ -46,7 +46,7 @@ public class NewSongUlt extends Activity {
 	Button btnshare;
 	String judul;
 	String tampilchord,tampillagu;
-	int allah;
+	int rawId;
 	private Boolean oke;
 
 	Context cntx;

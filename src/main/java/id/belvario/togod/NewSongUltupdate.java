@@ -47,7 +47,7 @@ public class NewSongUltupdate extends Activity {
 	Button btnshare;
 	String judul;
 	String tampilchord,tampillagu;
-	int allah;
+	int rawId;
 	private Boolean oke;
 	Context cntx;
 

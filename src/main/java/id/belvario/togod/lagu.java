@@ -29,7 +29,7 @@ public class lagu extends Activity {
 	
 	TextView txtlagu,txtV;
 	Button btnbljr,btnyoutube,btnshare;
-	int allah;
+	int rawId;
 	private Boolean oke;
 	Context cntx;
 
@@ -56,7 +56,7 @@ public class lagu extends Activity {
 	      judul = i.getStringExtra("judul");
 	      awal = i.getStringExtra("awal");
 	      reff = i.getStringExtra("reff");
-	      allah = getResources().getIdentifier(judul.toLowerCase().replace(" ", "_") + "_" + id, "raw", getPackageName());
+	      rawId = getResources().getIdentifier(judul.toLowerCase().replace(" ", "_") + "_" + id, "raw", getPackageName());
 	      cntx = this;
 
 	      try {
@@ -133,7 +133,7 @@ public class lagu extends Activity {
 	}
 
     private StringBuilder readRaw(Context context) throws IOException {
-        InputStream inputStream = context.getResources().openRawResource(allah);
+        InputStream inputStream = context.getResources().openRawResource(rawId);
 
         BufferedReader reader = new BufferedReader(
                 new InputStreamReader(inputStream));

@@ -40,7 +40,7 @@ public class laguN extends AppCompatActivity {
 
     private Boolean oke;
     String nama, judul, judul2,nama22, reff,id,id2,tampilchord, awal,tampillagu;
-    int allah;
+    int rawId;
     TextView txtlagu, txtlagu2;
     ScrollView scrol;
     EditText txtjudul, txtv;
